@@ -65,6 +65,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        MyApp.getInstance().init();
+        MyApp.getInstance().initAD();
         this.setContentView(R.layout.yyy_main_cut);
         initView();
         mIdVersion.setText("当前版本：" + PhoneUtil.getAPPVersion());
