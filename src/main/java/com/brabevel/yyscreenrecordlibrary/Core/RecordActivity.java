@@ -127,8 +127,8 @@ public class RecordActivity extends Activity {
             }
 
             Log.d(TAG, "录制1123488888:" + Build.VERSION.SDK_INT);
-            // On API 28 and later, the grant is stored in YYRecordSDK and a foreground service is
-            // started after 500 ms, instead of calling record directly.
+            // The grant is stored in YYRecordSDK. On API 28 and later a foreground service is
+            // started after 500 ms (its StartRcordBean calls record) instead of calling record directly.
             if (Build.VERSION.SDK_INT >= 28) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -141,6 +141,8 @@ public class RecordActivity extends Activity {
                 }, 500);
             } else {
                 Log.d(TAG, "录制1123488888");
+                YYRecordSDK.resultCode = resultCode;
+                YYRecordSDK.data = data;
                 record();
             }
 
@@ -260,12 +262,12 @@ public class RecordActivity extends Activity {
                 if (startTime <= 0) {
                     startTime = presentationTimeUs;
                 }
-                // Microseconds since the first frame, turned into milliseconds. For example, a
-                // start of 5,000,000 and a current 7,500,000 report 2500.
+                // Microseconds since the first frame, turned into milliseconds and shown as mm:ss.
+                // For example, a start of 5,000,000 and a current 7,500,000 report "00:02".
                 long time = (presentationTimeUs - startTime) / 1000;
 
                 if (YYRecordSDK.mOnRecordListener != null) {
-                    YYRecordSDK.mOnRecordListener.onRecording(time);
+                    YYRecordSDK.mOnRecordListener.onRecording(String.format(Locale.US, "%02d:%02d", time / 60000, time / 1000 % 60));
                 }
             }
 

@@ -2,13 +2,20 @@ package com.brabevel.yyscreenrecordlibrary.SDK;
 
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.display.VirtualDisplay;
+import android.media.projection.MediaProjection;
 import android.util.Log;
 
-import com.brabevel.yyscreenrecordlibrary.Core.RecordMainActivity;
+import com.brabevel.yyscreenrecordlibrary.Core.RecordActivity;
+import com.brabevel.yyscreenrecordlibrary.Core.RecordEnum.AudioBitrateEnum;
+import com.brabevel.yyscreenrecordlibrary.Core.RecordEnum.FpsEnum;
+import com.brabevel.yyscreenrecordlibrary.Core.RecordEnum.IFrameEnum;
 import com.brabevel.yyscreenrecordlibrary.Core.ScreenRecorder;
 import com.brabevel.yyscreenrecordlibrary.Core.StopRecordBean;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class YYRecordSDK {
 
@@ -42,6 +49,7 @@ public class YYRecordSDK {
     }
 
     private YYRecordSDK() {
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -58,12 +66,16 @@ public class YYRecordSDK {
         //没有开始录制的情况下开始录制
         if (!mIsRecording) {
             mOnRecordListener = onRecordListener;
-            mIntent = new Intent(context, RecordMainActivity.class);
-            // The quality is sent as its enum name, so a null qualityEnum throws here before any
-            // activity starts.
-            mIntent.putExtra("qualityEnum", qualityEnum.toString());
-            mIntent.putExtra("folderPath", folderPath);
-            mIntent.putExtra("isRecordAudio", isRecordAudio);
+            mIntent = new Intent(context, RecordActivity.class);
+            // The quality is sent as its enum name, the name of its resolution and of its bitrate,
+            // so a null qualityEnum throws here before any activity starts.
+            mIntent.putExtra("ResoluTionEnum", qualityEnum.toString());
+            mIntent.putExtra("BitrateEnum", qualityEnum.toString());
+            mIntent.putExtra("FpsEnum", FpsEnum.FPS30.name());
+            mIntent.putExtra("IFrameEnum", IFrameEnum.SECOND1.name());
+            mIntent.putExtra("AudioBitrateEnum", AudioBitrateEnum.K64.name());
+            mIntent.putExtra("saveFolderName", folderPath);
+            mIntent.putExtra("recordAudio", isRecordAudio);
             // Needed because the context may not be an activity, and starting from a non-activity
             // context requires a new task.
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -87,6 +99,38 @@ public class YYRecordSDK {
         EventBus.getDefault().post(new StopRecordBean(true));
     }
 
+    /**
+     * Ends the recording: the file is written, the listener gets its path, and the virtual display
+     * and the projection are released.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(StopRecordBean bean) {
+        if (mRecorder == null) {
+            return;
+        }
+        mRecorder.quit();
+        if (mOnRecordListener != null) {
+            mOnRecordListener.result(true, mRecorder.getSavedPath());
+        }
+        mRecorder = null;
+        mIsRecording = false;
+        if (mVirtualDisplay != null) {
+            mVirtualDisplay.release();
+            mVirtualDisplay = null;
+        }
+        if (mMediaProjection != null) {
+            mMediaProjection.unregisterCallback(mProjectionCallback);
+            mMediaProjection.stop();
+            mMediaProjection = null;
+        }
+    }
+
 
     public static ScreenRecorder mRecorder;
+    // The capture the user granted, and what is made of it while recording.
+    public static int resultCode;
+    public static Intent data;
+    public static MediaProjection mMediaProjection;
+    public static MediaProjection.Callback mProjectionCallback;
+    public static VirtualDisplay mVirtualDisplay;
 }
