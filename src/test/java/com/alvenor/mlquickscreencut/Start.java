@@ -56,7 +56,7 @@ public class Start {
             printTexts(root);
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
-            File png = new File(folder, (i++) + "-" + name.replaceAll("[^A-Za-z0-9.]+", "_") + ".png");
+            File png = new File(folder, "window-" + (i++) + ".png");
             FileOutputStream out = new FileOutputStream(png);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
