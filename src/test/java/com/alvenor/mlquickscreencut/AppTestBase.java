@@ -1,12 +1,16 @@
 package com.alvenor.mlquickscreencut;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.alvenor.mlquickscreencut.AD.MyApp;
+import com.example.yyfloatviewlibrary.YYFloatView;
 import com.example.yyfloatviewlibrary.YYFloatViewSDK;
 
 import org.greenrobot.eventbus.EventBus;
@@ -15,9 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,10 +36,14 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     @After
-    public void releaseApp() {
+    public void releaseApp() throws Exception {
         YYFloatViewSDK.getInstance().destroy("locationMove");
         YYFloatViewSDK.getInstance().destroy("pauseView");
         EventBus.getDefault().unregister(MyApp.getInstance());
+        // FileProvider keeps the roots it read, which were in this test's own data folder.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     static void idle() {
@@ -48,6 +58,31 @@ public abstract class AppTestBase {
             roots.add(global.getRootView(name));
         }
         return roots;
+    }
+
+    /** The floating ball's window, while it is shown. */
+    static YYFloatView ball() {
+        for (View root : windows()) {
+            if (root instanceof YYFloatView && root.isShown()) {
+                return (YYFloatView) root;
+            }
+        }
+        return null;
+    }
+
+    /** A finger put down on the view at the first point and moved through the others. */
+    static void drag(View view, int... xy) {
+        touch(view, MotionEvent.ACTION_DOWN, xy[0], xy[1]);
+        for (int i = 2; i < xy.length; i += 2) {
+            touch(view, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1]);
+        }
+        touch(view, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
+        idle();
+    }
+
+    private static void touch(View view, int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     /** The first view under root showing this text, or null. */

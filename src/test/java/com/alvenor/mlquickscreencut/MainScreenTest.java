@@ -21,7 +21,6 @@ import com.alvenor.mlquickscreencut.Activity.MainActivity;
 import com.alvenor.mlquickscreencut.Activity.WebViewActivity;
 import com.alvenor.mlquickscreencut.Activity.qcutMenuActivity001;
 import com.alvenor.mlquickscreencut.Util.DataUtil;
-import com.example.yyfloatviewlibrary.YYFloatView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,15 +44,6 @@ public class MainScreenTest extends AppTestBase {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-    }
-
-    private YYFloatView ball() {
-        for (View root : windows()) {
-            if (root instanceof YYFloatView && root.isShown()) {
-                return (YYFloatView) root;
-            }
-        }
-        return null;
     }
 
     @Test

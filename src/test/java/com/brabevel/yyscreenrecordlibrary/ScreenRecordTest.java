@@ -87,6 +87,11 @@ public class ScreenRecordTest {
     public void setUp() {
         mApp = RuntimeEnvironment.getApplication();
         mDir = new File(mApp.getFilesDir(), "record");
+        addEncoders();
+    }
+
+    /** The device's AVC and AAC encoders. */
+    public static void addEncoders() {
         ShadowMediaCodecList.addCodec(encoder("avc.encoder",
                 MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080),
                 new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface}));
@@ -161,7 +166,7 @@ public class ScreenRecordTest {
     /**
      * What the consent screen hands back: the projection's binder in the result intent.
      */
-    private static Intent grant() {
+    public static Intent grant() {
         Binder binder = new Binder();
         IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
                 new Class<?>[]{IMediaProjection.class}, (proxy, method, args) -> {
@@ -185,7 +190,7 @@ public class ScreenRecordTest {
      * Runs the main looper until the probe gives a value (or true): the encoder lookups and the
      * recorder work on their own threads.
      */
-    private static <T> T await(Supplier<T> probe) throws InterruptedException {
+    public static <T> T await(Supplier<T> probe) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = probe.get();
