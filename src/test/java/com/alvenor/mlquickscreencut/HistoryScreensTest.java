@@ -10,11 +10,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -32,7 +29,6 @@ import com.alvenor.mlquickscreencut.Activity.VideoPlayingActivity;
 import com.alvenor.mlquickscreencut.Bean.SQL.HistoryBeanSqlUtil;
 import com.brabevel.yyviewsdklibrary.Dialog.photoview.PhotoView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,8 +39,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -56,14 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class HistoryScreensTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** FileProvider keeps each authority's roots for the process; every test has its own data folder. */
-    @Before
-    public void forgetFileRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     private MainActivity launch() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -188,13 +174,6 @@ public class HistoryScreensTest extends AppTestBase {
         throw new AssertionError("no page in view");
     }
 
-    private static void drag(View view, float x0, float y0, float x1, float y1) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x1, y1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x1, y1, 0));
-    }
-
     @Test
     public void viewerPagesSharesCropsRotatesAndDeletes() throws Exception {
         MainActivity main = launch();
@@ -238,7 +217,7 @@ public class HistoryScreensTest extends AppTestBase {
         viewer.findViewById(R.id.id_edit).performClick();
         idle();
         View cut = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        drag(cut, 0, 0, cut.getWidth() / 2f, cut.getHeight());
+        drag(cut, 0, 0, cut.getWidth() / 2, cut.getHeight());
         idle();
         Bitmap cropped = BitmapFactory.decodeFile(b);
         assertEquals(100, cropped.getWidth());
