@@ -2,24 +2,26 @@ package com.alvenor.mlquickscreencut;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SwitchCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvenor.mlquickscreencut.AD.FileType;
+import com.alvenor.mlquickscreencut.Activity.Fragment_Cut;
+import com.alvenor.mlquickscreencut.Activity.Fragment_Full;
+import com.alvenor.mlquickscreencut.Activity.Fragment_Record;
 import com.alvenor.mlquickscreencut.Activity.MainActivity;
 import com.alvenor.mlquickscreencut.Activity.VideoPlayingActivity;
 import com.alvenor.mlquickscreencut.Bean.SQL.HistoryBean;
@@ -34,7 +36,6 @@ import com.example.yyfloatviewlibrary.YYFloatView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -56,13 +57,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class FloatBallTest extends AppTestBase {
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity mMain;
 
     @Before
-    public void launch() {
+    public void launchWithOverlayPermission() {
         ShadowSettings.setCanDrawOverlays(true);
-        mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mMain = launch();
     }
 
     private void switchBall() {
@@ -89,11 +89,8 @@ public class FloatBallTest extends AppTestBase {
     }
 
     /** How many entries the grid of this tab shows. */
-    private int entries(int tab) {
-        ((ViewPager) mMain.findViewById(R.id.id_view_pager)).setCurrentItem(tab);
-        idle();
-        View page = mMain.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_view_pager + ":" + tab).getView();
-        return ((GridView) page.findViewById(R.id.id_gridview)).getAdapter().getCount();
+    private int entries(Class<? extends Fragment> tab) {
+        return grid(mMain, tab).getAdapter().getCount();
     }
 
     @Test
@@ -133,14 +130,14 @@ public class FloatBallTest extends AppTestBase {
     @Test
     public void fullCaptureIsSavedListedAndFollowedByTheResultType() {
         switchBall();
-        assertEquals(0, entries(0));
+        assertEquals(0, entries(Fragment_Full.class));
 
         DataUtil.setResultType(app, 0);
         HistoryBean shot = capture(R.id.id_bt_full);
         assertEquals(FileType.full.toString(), shot.getType());
         assertTrue(shot.getImgPath().startsWith(app.getFilesDir().getPath()));
         assertEquals(app.getResources().getDisplayMetrics().widthPixels, BitmapFactory.decodeFile(shot.getImgPath()).getWidth());
-        assertEquals(1, entries(0));
+        assertEquals(1, entries(Fragment_Full.class));
         assertEquals("截图成功:" + shot.getImgPath(), ShadowToast.getTextOfLatestToast());
         List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, broadcasts.get(broadcasts.size() - 1).getAction());
@@ -164,7 +161,7 @@ public class FloatBallTest extends AppTestBase {
         mark.findViewById(com.brabevel.yymarkviewlibrary.R.id.id_save).performClick();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertFalse(before.sameAs(BitmapFactory.decodeFile(shot.getImgPath())));
-        assertEquals(3, entries(0));
+        assertEquals(3, entries(Fragment_Full.class));
     }
 
     @Test
@@ -181,7 +178,7 @@ public class FloatBallTest extends AppTestBase {
         Bitmap bitmap = BitmapFactory.decodeFile(shot.getImgPath());
         assertEquals(100, bitmap.getWidth());
         assertEquals(80, bitmap.getHeight());
-        assertEquals(1, entries(1));
+        assertEquals(1, entries(Fragment_Cut.class));
         assertTrue(ball().isShown());
     }
 
@@ -220,6 +217,8 @@ public class FloatBallTest extends AppTestBase {
         assertEquals(VideoPlayingActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(video.getImgPath(), player.getStringExtra("videoPath"));
         assertNotNull(ball());
-        assertEquals(1, entries(2));
+        ((ViewPager) mMain.findViewById(R.id.id_view_pager)).setCurrentItem(2);
+        idle();
+        assertEquals(1, entries(Fragment_Record.class));
     }
 }

@@ -1,7 +1,6 @@
 package com.alvenor.mlquickscreencut;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,9 +27,10 @@ import com.alvenor.mlquickscreencut.Activity.VideoPlayingActivity;
 import com.alvenor.mlquickscreencut.Bean.SQL.HistoryBeanSqlUtil;
 import com.brabevel.yyviewsdklibrary.Dialog.photoview.PhotoView;
 
+import com.brabevel.yyscreenrecordlibrary.ScreenRecordTest;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -48,15 +47,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HistoryScreensTest extends AppTestBase {
-
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    private MainActivity launch() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        idle();
-        return main;
-    }
 
     /** A 200x100 PNG in the app's files folder, left half red, right half blue, kept in the history. */
     private String png(String name, FileType type) throws Exception {
@@ -79,15 +69,6 @@ public class HistoryScreensTest extends AppTestBase {
         out.close();
         HistoryBeanSqlUtil.getInstance().addPath(file.getAbsolutePath(), type);
         return file.getAbsolutePath();
-    }
-
-    private static GridView grid(MainActivity main, Class<? extends Fragment> tab) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.getClass() == tab) {
-                return f.getView().findViewById(R.id.id_gridview);
-            }
-        }
-        throw new AssertionError(tab.getSimpleName());
     }
 
     /** Long-presses the cell and picks an item of the share/delete menu. */
@@ -272,7 +253,8 @@ public class HistoryScreensTest extends AppTestBase {
         screen.resume();
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
         screen.pause().stop().destroy();
-        assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        // the player lets go of the media player on a thread of its own
+        assertTrue(ScreenRecordTest.await(() -> player.getState() == ShadowMediaPlayer.State.END));
     }
 
     @Test
