@@ -1,6 +1,7 @@
 package com.brabevel.yymarkviewlibrary;
 
 import android.app.Application;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -9,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
+import android.widget.TextView;
 
 import com.brabevel.yymarkviewlibrary.Core.Enum.DrawEnum;
 import com.brabevel.yymarkviewlibrary.SDK.YYActivityMark;
@@ -161,5 +163,29 @@ public class MarkViewTest {
         click(R.id.id_close);
         assertFalse(mOk);
         assertNull(mResult);
+    }
+
+    @Test
+    public void cancelledTextInputKeepsThePreviousMode() {
+        YYMarkViewSDK.getInstance().startMarkByEmpty(RuntimeEnvironment.getApplication(), 300, 200, mListener);
+        open();
+        mode(DrawEnum.Line);
+        mode(DrawEnum.Text);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals(DrawEnum.Line.getName(), ((TextView) mActivity.findViewById(R.id.tv_model)).getText().toString());
+        drag(20, 100, 150, 100, 280, 100);
+        assertFalse(save().getPixel(150, 100) == Color.WHITE);
+    }
+
+    @Test
+    public void tapOnAFreehandLineChoosesIt() {
+        YYMarkViewSDK.getInstance().startMarkByEmpty(RuntimeEnvironment.getApplication(), 300, 200, mListener);
+        open();
+        mode(DrawEnum.Path);
+        drag(51, 86, 51, 94, 51, 102, 52, 110, 53, 118, 54, 126);
+        assertFalse(save().getPixel(51, 100) == Color.WHITE);
+        drag(51, 100);
+        click(R.id.id_remove);
+        assertEquals(Color.WHITE, save().getPixel(51, 100));
     }
 }

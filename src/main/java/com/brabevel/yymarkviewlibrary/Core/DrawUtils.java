@@ -110,15 +110,19 @@ public class DrawUtils {
      */
     public static boolean isPointInPath(Path path, int x, int y) {
         Paint paint = new Paint();
-        paint.setStyle(Paint.Style.FILL_AND_STROKE);
+        paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(40);
-        Path area = new Path();
-        paint.getFillPath(path, area);
+        Path outline = new Path();
+        paint.getFillPath(path, outline);
         RectF bounds = new RectF();
-        area.computeBounds(bounds, true);
+        outline.computeBounds(bounds, true);
+        Region clip = new Region((int) bounds.left - 1, (int) bounds.top - 1,
+                (int) bounds.right + 1, (int) bounds.bottom + 1);
         Region region = new Region();
-        region.setPath(area, new Region((int) bounds.left - 1, (int) bounds.top - 1,
-                (int) bounds.right + 1, (int) bounds.bottom + 1));
+        region.setPath(outline, clip);
+        Region inside = new Region();
+        inside.setPath(path, clip);
+        region.op(inside, Region.Op.UNION);
         return region.contains(x, y);
     }
 

@@ -224,10 +224,7 @@ public class YYActivityMark extends AppCompatActivity implements View.OnClickLis
                                 mIdMyView.setModel(drawEnum,text);
                             }
                         });
-                    }
-                    // This is a separate if, not else-if: for Text the else branch below also runs
-                    // and switches to Text with no text before the dialog confirms.
-                    if(drawEnum.equals(DrawEnum.Bitmap)){
+                    }else if(drawEnum.equals(DrawEnum.Bitmap)){
                         YYPerUtils.sd(new OnPerListener() {
                             @Override
                             public void result(boolean isOk, String permission) {
