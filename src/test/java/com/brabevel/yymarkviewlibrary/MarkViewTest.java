@@ -182,6 +182,7 @@ public class MarkViewTest {
         YYMarkViewSDK.getInstance().startMarkByEmpty(RuntimeEnvironment.getApplication(), 300, 200, mListener);
         open();
         mode(DrawEnum.Path);
+        // An almost straight line: a stroke-and-fill outline of it missed most points on it.
         drag(51, 86, 51, 94, 51, 102, 52, 110, 53, 118, 54, 126);
         assertFalse(save().getPixel(51, 100) == Color.WHITE);
         drag(51, 100);
