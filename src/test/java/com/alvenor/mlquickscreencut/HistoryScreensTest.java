@@ -139,6 +139,37 @@ public class HistoryScreensTest extends AppTestBase {
         assertFalse(new File(video).exists());
         View videoTab = (View) grid(main, Fragment_Record.class).getParent();
         assertEquals(View.VISIBLE, videoTab.findViewById(R.id.id_empty).getVisibility());
+
+        // removed elsewhere: the change event empties the grid too
+        keep("v2.mp4", FileType.recrod, null);
+        idle();
+        assertEquals(1, grid(main, Fragment_Record.class).getChildCount());
+        HistoryBeanSqlUtil.getInstance().delByPath(new File(app.getFilesDir(), "v2.mp4").getAbsolutePath());
+        idle();
+        assertEquals(0, grid(main, Fragment_Record.class).getChildCount());
+    }
+
+    @Test
+    public void tabsAndViewerKeepTheirEntriesWhenTheSystemRecreatesThem() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        String cut = png("c.png", FileType.cut);
+        keep("v.mp4", FileType.recrod, null);
+        ((ViewPager) screen.get().findViewById(R.id.id_view_pager)).setCurrentItem(1);
+        idle();
+        screen.recreate();
+        idle();
+        assertEquals(1, grid(screen.get(), Fragment_Cut.class).getChildCount());
+        ((ViewPager) screen.get().findViewById(R.id.id_view_pager)).setCurrentItem(2);
+        idle();
+        assertEquals(1, grid(screen.get(), Fragment_Record.class).getChildCount());
+
+        ActivityController<ShowImgActivity> viewer = Robolectric.buildActivity(ShowImgActivity.class,
+                new Intent(app, ShowImgActivity.class).putExtra("flag", "cut")).setup();
+        viewer.recreate();
+        idle();
+        assertEquals(200, shown((ViewPager) viewer.get().findViewById(R.id.id_view_pager)).getDrawable().getIntrinsicWidth());
+        assertEquals(cut, text(viewer.get(), R.id.id_path));
     }
 
     private static String text(ShowImgActivity viewer, int id) {
@@ -261,13 +292,18 @@ public class HistoryScreensTest extends AppTestBase {
     public void historyScreenShowsTheGridOfItsFlagOrItsEmptyView() throws Exception {
         MainActivity main = launch();
         String cut = png("c.png", FileType.cut);
-        HistoryActivity cuts = Robolectric.buildActivity(HistoryActivity.class,
-                new Intent(main, HistoryActivity.class).putExtra("flag", FileType.cut.toString())).setup().get();
+        ActivityController<HistoryActivity> screen = Robolectric.buildActivity(HistoryActivity.class,
+                new Intent(main, HistoryActivity.class).putExtra("flag", FileType.cut.toString())).setup();
+        HistoryActivity cuts = screen.get();
         idle();
         GridView grid = cuts.findViewById(R.id.id_gridview);
         assertEquals(1, grid.getChildCount());
         assertEquals(cut, ((TextView) grid.getChildAt(0).findViewById(R.id.id_text)).getText().toString());
         assertEquals(View.GONE, cuts.findViewById(R.id.id_empty).getVisibility());
+        HistoryBeanSqlUtil.getInstance().delByPath(cut);
+        screen.pause().resume();
+        assertEquals(View.VISIBLE, cuts.findViewById(R.id.id_empty).getVisibility());
+        assertEquals(0, grid.getChildCount());
 
         HistoryActivity fulls = Robolectric.buildActivity(HistoryActivity.class,
                 new Intent(main, HistoryActivity.class).putExtra("flag", FileType.full.toString())).setup().get();

@@ -312,7 +312,7 @@ public class MyApp extends Application {
             if (Build.VERSION.SDK_INT >= 24) {
                 uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", new File(path));
             }
-            getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+            getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, data));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -37,8 +37,8 @@ public class Fragment_Record extends Fragment {
     }
 
     /**
-     * The context kept here is what the adapter inflates with, so a fragment built with the
-     * no-argument constructor passes a null context to it.
+     * The context kept here is what the adapter inflates with; onAttach sets it again, so a
+     * fragment that the system rebuilds with the no-argument constructor has one too.
      */
     public Fragment_Record(Context context) {
         this.mContext = context;
@@ -53,6 +53,7 @@ public class Fragment_Record extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.mActivity = activity;
+        this.mContext = activity;
     }
 
     public Activity getMyActivity() {
@@ -88,8 +89,8 @@ public class Fragment_Record extends Fragment {
 
     private void showListview() {
         try {
-            // Any failure here, including a null context or a query error, is swallowed by the
-            // catch below, leaving the grid as it was.
+            // A failure here, such as a query error, is printed by the catch below, leaving the
+            // grid as it was.
             List<HistoryBean> list = HistoryBeanSqlUtil.getInstance().searchAllByType(FileType.recrod.toString());
             if (list.size() > 0) {
                 mIdEmpty.setVisibility(View.GONE);
@@ -98,8 +99,10 @@ public class Fragment_Record extends Fragment {
 
             } else {
                 mIdEmpty.setVisibility(View.VISIBLE);
+                mIdGridview.setAdapter(null);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -73,6 +73,7 @@ public class HistoryActivity extends BaseActivity {
 
         } else {
             mIdEmpty.setVisibility(View.VISIBLE);
+            mIdGridview.setAdapter(null);
         }
 
     }

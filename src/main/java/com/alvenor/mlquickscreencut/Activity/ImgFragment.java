@@ -37,12 +37,15 @@ public class ImgFragment extends Fragment {
     }
 
     /**
-     * Only this constructor sets the entry; the other two leave it null, and onCreateView then
-     * throws on it.
+     * Only this constructor sets the entry; its path is kept in the arguments too, which the
+     * system hands back to a fragment it rebuilds with the no-argument constructor.
      */
     public ImgFragment(Context context, HistoryBean historyBean) {
         this.mContext = context;
         this.mHistoryBean = historyBean;
+        Bundle args = new Bundle();
+        args.putString("imgPath", historyBean.getImgPath());
+        setArguments(args);
     }
 
     private Activity mActivity;
@@ -67,7 +70,7 @@ public class ImgFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_img, null);
         mIdYyPhotoview = view.findViewById(R.id.id_yy_photoview);
 
-        String imgPath = mHistoryBean.getImgPath();
+        String imgPath = getArguments().getString("imgPath");
         // On SDK 24 and up the file Uri is replaced by a FileProvider content Uri built with the
         // application context.
         Uri fromFile = Uri.fromFile(new File(imgPath));

@@ -12,7 +12,7 @@ public class RandomUtil {
      */
     public static int getRandomNum(int min,int max){
         Random random = new Random();
-        int result = random.nextInt(max)%(max-min+1) + min;
+        int result = random.nextInt(max-min+1) + min;
         return result;
     }
 }
