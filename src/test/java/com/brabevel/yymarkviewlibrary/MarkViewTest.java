@@ -1,20 +1,27 @@
 package com.brabevel.yymarkviewlibrary;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
 import com.brabevel.yymarkviewlibrary.Core.Enum.DrawEnum;
 import com.brabevel.yymarkviewlibrary.SDK.YYActivityMark;
 import com.brabevel.yymarkviewlibrary.SDK.YYMarkViewSDK;
+import com.brabevel.yychosesdk.SDK.ChoseActivity;
+import com.brabevel.yypermissionlibrary.SDK.YYPerUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +33,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -188,5 +199,113 @@ public class MarkViewTest {
         drag(51, 100);
         click(R.id.id_remove);
         assertEquals(Color.WHITE, save().getPixel(51, 100));
+    }
+
+    private void blankPage() {
+        YYMarkViewSDK.getInstance().startMarkByEmpty(RuntimeEnvironment.getApplication(), 300, 200, mListener);
+        open();
+    }
+
+    @Test
+    public void arrowsWhoseEndsMeetDrawNoStrokeToTheCorner() {
+        for (DrawEnum arrow : new DrawEnum[]{DrawEnum.ArrowTextCenter, DrawEnum.ArrowTextSide,
+                DrawEnum.ArrowTwoLine, DrawEnum.ArrowOne, DrawEnum.ArrowTwo}) {
+            blankPage();
+            mode(arrow);
+            drag(150, 120, 150, 120);
+            assertEquals(arrow.name(), Color.WHITE, save().getPixel(75, 60));
+        }
+    }
+
+    @Test
+    public void circleCornerFollowsTheFingerAfterATapOnEmptySpace() {
+        blankPage();
+        mode(DrawEnum.Circle);
+        // Diameter (50,100)-(150,100): the bounding square is (50,50)-(150,150).
+        drag(50, 100, 100, 100, 150, 100);
+        drag(250, 180);
+        drag(50, 50, 80, 80, 110, 110);
+        // Now the circle fills (110,110)-(150,150); moving the diameter's end would give radius 36.
+        Bitmap saved = save();
+        assertNotEquals(Color.WHITE, saved.getPixel(130, 110));
+        assertEquals(Color.WHITE, saved.getPixel(130, 94));
+        assertEquals(Color.WHITE, saved.getPixel(100, 50));
+    }
+
+    @Test
+    public void draggedSignLabelOpensNoEditorButATapDoes() {
+        blankPage();
+        mode(DrawEnum.TextSign);
+        drag(50, 50, 100, 100, 150, 150);
+        drag(150, 150, 140, 140, 100, 100);
+        assertNull(ShadowDialog.getLatestDialog());
+        drag(100, 100);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void shapesDrawnInStepsKeepThePressPoint() throws Exception {
+        for (DrawEnum shape : new DrawEnum[]{DrawEnum.Triangle, DrawEnum.Square}) {
+            blankPage();
+            mode(shape);
+            drag(50, 50, 250, 60, 250, 150);
+            // The box is (150,50)-(250,150), whose bottom edge both shapes draw.
+            assertNotEquals(shape.name(), Color.WHITE, save().getPixel(200, 150));
+        }
+
+        Application app = RuntimeEnvironment.getApplication();
+        YYPerUtils.initContext(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        File file = new File(app.getCacheDir(), "red.png");
+        Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        FileOutputStream out = new FileOutputStream(file);
+        red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        blankPage();
+        mode(DrawEnum.Bitmap);
+        ChoseActivity chose = Robolectric.buildActivity(ChoseActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(chose).receiveResult(shadowOf(chose).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        drag(200, 150, 150, 120, 100, 100);
+        // (100,100)-(200,150): the picture is 100 wide and centred on it, over (100,75)-(200,175).
+        assertEquals(Color.RED, save().getPixel(180, 130));
+    }
+
+    @Test
+    public void textDrawnUpAndLeftIsSizedByItsOwnBox() {
+        blankPage();
+        mode(DrawEnum.Text);
+        AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(input).getView()).setText("AB");
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(20, 20, 60, 60, 220, 120);
+        drag(290, 190, 280, 180, 250, 160);
+        // The second box is 40x30, so its text is 15 high round (270,175), not the first one's 50.
+        Bitmap saved = save();
+        int small = 0;
+        for (int x = 230; x < 295; x++) {
+            for (int y = 155; y < 195; y++) {
+                if (saved.getPixel(x, y) != Color.WHITE) {
+                    assertTrue(x >= 255);
+                    small++;
+                }
+            }
+        }
+        assertTrue(small > 0);
+    }
+
+    @Test
+    public void angleOpenToTheLeftIsMeasuredTheShortWay() {
+        blankPage();
+        mode(DrawEnum.Arc);
+        // Vertex (150,100), arms ending at (225,100) and (225,50); the arms are then moved to
+        // (90,160) and (90,40), a right angle that opens to the left.
+        drag(150, 100, 150, 100);
+        drag(225, 100, 150, 130, 90, 160);
+        drag(225, 50, 150, 45, 90, 40);
+        Bitmap saved = save();
+        assertNotEquals(Color.WHITE, saved.getPixel(120, 100));
+        assertEquals(Color.WHITE, saved.getPixel(180, 100));
     }
 }

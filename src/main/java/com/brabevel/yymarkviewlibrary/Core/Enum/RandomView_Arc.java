@@ -115,18 +115,17 @@ public class RandomView_Arc extends BaseDraw {
                 } else {
                     int x0 = (int) event.getX();
                     int y0 = (int) event.getY();
-                    // The clamped x0/y0 are not applied; the new angle follows the raw touch, so
-                    // it can leave the view.
+                    // The new angle follows the touch clamped to the view.
                     x0 = x0 <= 0 ? 0 : x0;
                     x0 = x0 >= mWidth ? mWidth : x0;
                     y0 = y0 <= 0 ? 0 : y0;
                     y0 = y0 >= mHeight ? mHeight : y0;
-                    mArcBeanNew.setX0(x);
-                    mArcBeanNew.setY0(y);
-                    mArcBeanNew.setX1(mWidth / 4 + x);
-                    mArcBeanNew.setY1(y);
-                    mArcBeanNew.setX2(x + mWidth / 4);
-                    mArcBeanNew.setY2(y - mHeight / 4);
+                    mArcBeanNew.setX0(x0);
+                    mArcBeanNew.setY0(y0);
+                    mArcBeanNew.setX1(mWidth / 4 + x0);
+                    mArcBeanNew.setY1(y0);
+                    mArcBeanNew.setX2(x0 + mWidth / 4);
+                    mArcBeanNew.setY2(y0 - mHeight / 4);
                     // The mark is added to the data once, on the first MOVE; later moves change
                     // the same ArcBean in place.
                     if (isNew) {
@@ -202,9 +201,14 @@ public class RandomView_Arc extends BaseDraw {
             double angle2 = getAngle(arcBean.getX0(), arcBean.getY0(), length1, arcBean.getX1(), arcBean.getY1());
             Log.d(TAG, "角度001=" + angle1);
             Log.d(TAG, "角度002=" + angle2);
-            // The sweep is the signed difference and is not normalized; arms at 170 and -170
-            // degrees give a 340 degree sweep, not 20.
+            // The sweep is the signed difference brought into -180..180, so arms at 170 and -170
+            // degrees give a sweep of -20, not 340; the label shows its size.
             double angle = angle2 - angle1;
+            if (angle > 180) {
+                angle -= 360;
+            } else if (angle < -180) {
+                angle += 360;
+            }
             int mWidth = Math.abs(arcBean.getX1() - arcBean.getX0());
             int mWidth2 = Math.abs(arcBean.getX2() - arcBean.getX0());
             int mHeight1 = Math.abs(arcBean.getY1() - arcBean.getY0());
@@ -228,7 +232,7 @@ public class RandomView_Arc extends BaseDraw {
             // thirds of the arc diameter out from the vertex.
             canvas.rotate((float) (angle1 + angle / 2), arcBean.getX0(), arcBean.getY0());
             paintText.setTextSize((float) textSize);
-            canvas.drawText((int) angle + "°", arcBean.getX0() + (rectF.width() * 2 / 3) , arcBean.getY0(), paintText);
+            canvas.drawText((int) Math.abs(angle) + "°", arcBean.getX0() + (rectF.width() * 2 / 3) , arcBean.getY0(), paintText);
             //恢复旋转之前的画布状态
             canvas.restore();
         }

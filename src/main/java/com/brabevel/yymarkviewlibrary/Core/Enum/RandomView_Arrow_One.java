@@ -191,8 +191,7 @@ public class RandomView_Arrow_One extends BaseDraw {
         double lineX = (double) ex - sx;
         double lineY = (double) ey - sy;
         double lineLen = Math.sqrt(lineX * lineX + lineY * lineY);
-        // This point lies y_1 back from the end along the line, giving the head a notched base. A
-        // zero-length arrow makes lineLen 0, and the division then yields NaN.
+        // This point lies y_1 back from the end along the line, giving the head a notched base.
         double x_1_p_vetical = y_1 * ((double) sx - ex) / lineLen + ex;
         double y_1_p_vetical = ((double) sy - ey) * y_1 / lineLen + ey;
         normal.lineTo((int) x_1_p_vetical, (int) y_1_p_vetical);
@@ -201,7 +200,10 @@ public class RandomView_Arrow_One extends BaseDraw {
         normal.close();
 
         canvas.drawLine(sx, sy, ex, ey, paint);
-        canvas.drawPath(normal, paint);
+        // An arrow whose ends coincide has no direction, so it gets no head.
+        if (lineLen > 0) {
+            canvas.drawPath(normal, paint);
+        }
     }
 
     @Override

@@ -258,6 +258,10 @@ public class RandomView_Arrow_Text_Center extends BaseDraw {
      * @param canvas
      */
     public void drawArraw(Canvas canvas,int x0,int y0,int x1,int y1){
+        // A segment whose ends coincide has no direction, so it gets no arrowhead.
+        if(x0==x1&&y0==y1){
+            return;
+        }
         // Arrowhead size follows the paint's current stroke width, so draw must set the stroke
         // width before calling this.
         float strokeWidth = paint.getStrokeWidth();
@@ -289,7 +293,6 @@ public class RandomView_Arrow_Text_Center extends BaseDraw {
         path.lineTo((int)minX,(int)minY);
 
         // The fourth vertex lies 2×stroke back from the tip along the line, giving a notched head.
-        // With both endpoints equal, len is 0 and this divides by zero.
         double len = (double) Math.sqrt((x0 - x1) * (x0 - x1) + (y0 - y1) * (y0 - y1));
         double mindx = (x0 - x1) * height / len;
         double mindy = (y0 - y1) * height / len;

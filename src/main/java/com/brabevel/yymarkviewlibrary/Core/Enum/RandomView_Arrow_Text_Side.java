@@ -214,6 +214,10 @@ public class RandomView_Arrow_Text_Side extends BaseDraw {
      * about 21.5 long.
      */
     public void drawArraw(Canvas canvas,int x0,int y0,int x1,int y1) {
+        // A line whose ends coincide has no direction, so it gets no arrowhead.
+        if(x0==x1&&y0==y1){
+            return;
+        }
         float strokeWidth= paint.getStrokeWidth();
         double d = 5*strokeWidth;
         double h = 2*strokeWidth;

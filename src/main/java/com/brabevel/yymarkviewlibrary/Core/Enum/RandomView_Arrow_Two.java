@@ -217,6 +217,10 @@ public class RandomView_Arrow_Two extends BaseDraw {
                           int mTouchPointX1,
                           int mTouchPointY1
     ) {
+        // A line whose ends coincide has no direction, so it gets no arrowhead.
+        if (mTouchPointX0 == mTouchPointX1 && mTouchPointY0 == mTouchPointY1) {
+            return;
+        }
         //求箭头角度
         //箭头长度取画笔宽度的5倍,箭头半宽取画笔宽度的2倍
         double x = 5 * paint.getStrokeWidth();

@@ -146,6 +146,10 @@ public class RandomView_Arrow_Two_Line extends BaseDraw {
      * 直线箭头，箭头画在 (x1, y1) 端
      */
     public void drawArraw(Canvas canvas, int x0, int y0, int x1, int y1) {
+        // A line whose ends coincide has no direction, so it gets no arrowhead.
+        if (x0 == x1 && y0 == y1) {
+            return;
+        }
 
         // 箭头高度
         double h = paint.getStrokeWidth() * 5;
@@ -174,8 +178,7 @@ public class RandomView_Arrow_Two_Line extends BaseDraw {
         // 渲染箭头
         path.lineTo((int) x0_, (int) y0_);
 
-        // The third point lies w px back from the tip along the line, giving a notched arrowhead;
-        // if both endpoints are equal, d is 0 and the coordinates become NaN.
+        // The third point lies w px back from the tip along the line, giving a notched arrowhead.
         double d = Math.sqrt(((double) x1 - x0) * ((double) x1 - x0) + ((double) y1 - y0) * ((double) y1 - y0));
         x0_ = x1 + w * (x0 - x1) / d;
         y0_ = y1 + w * (y0 - y1) / d;

@@ -63,6 +63,9 @@ public class RandomView_Bitmap extends BaseDraw {
                     mRectFNew.right = (int) event.getX();
                     mRectFNew.top = (int) event.getY();
                     mRectFNew.bottom = (int) event.getY();
+                    // The press point is the anchor that each move starts the new shape from.
+                    mOffX0 = (int) event.getX();
+                    mOffY0 = (int) event.getY();
                     isNew = true;
                     isNoticChang = true;
                 }
@@ -141,12 +144,13 @@ public class RandomView_Bitmap extends BaseDraw {
                     }
 
 
+                    mRectFNew.left = mOffX0;
+                    mRectFNew.top = mOffY0;
                     mRectFNew.right = right;
                     mRectFNew.bottom = bottom;
 
-                    // Normalised so left <= right and top <= bottom while dragging up or to the
-                    // left; this replaces the working rectangle, and later moves reuse its current
-                    // corners.
+                    // The rectangle runs from the press point to the finger, normalised so left
+                    // <= right and top <= bottom while dragging up or to the left.
                     mRectFNew = DrawUtils.getRealRect(mRectFNew);
 
                     if (isNew) {

@@ -25,6 +25,7 @@ public class RandomView_Circle extends BaseDraw {
 
     private Point mTouchPoint01;//绘制起始点
     private Point mTouchPoint02;//绘制结束点
+    private PathBean mBox;//拖动角时的外接正方形
 
     @Override
     public void setModel(DrawEnum model) {
@@ -85,6 +86,14 @@ public class RandomView_Circle extends BaseDraw {
                     //记录按下的位置信息,方便偏移计算
                     mTouchPoint01 = new Point(mPathBeanChose.getX0(), mPathBeanChose.getY0());
                     mTouchPoint02 = new Point(mPathBeanChose.getX1(), mPathBeanChose.getY1());
+                    if (mMoveType != 0) {
+                        // A corner handle drags a corner of the bounding square, so the points to
+                        // move are the square's top-left and bottom-right corners.
+                        Point[] box = DrawUtils.centerPointToRect(mPathBeanChose.getX0(), mPathBeanChose.getY0(), mPathBeanChose.getX1(), mPathBeanChose.getY1());
+                        mTouchPoint01 = box[0];
+                        mTouchPoint02 = box[2];
+                        mBox = new PathBean(box[0].x, box[0].y, box[2].x, box[2].y);
+                    }
 
                     // The last touch position; each move measures its delta from here and then
                     // replaces it, so deltas do not add up twice.
@@ -110,8 +119,8 @@ public class RandomView_Circle extends BaseDraw {
                     mTouchPoint01.offset(dx01, dy01);
                     mTouchPoint02.offset(dx01, dy01);
 
-                    // 0 moves both points; 1 to 4 move one corner of the bounding square by
-                    // changing one coordinate from each stored point.
+                    // 0 moves both points; 1 to 4 move one corner of the bounding square in mBox
+                    // by changing one coordinate from each of its two corners.
                     switch (mMoveType) {
                         case 0://整个盒子移动
                             mPathBeanChose.setX0(mTouchPoint01.x);
@@ -121,23 +130,33 @@ public class RandomView_Circle extends BaseDraw {
                             mPathBeanChose.setY1(mTouchPoint02.y);
                             break;
                         case 1://左上角移动
-                            mPathBeanChose.setX0(mTouchPoint01.x);
-                            mPathBeanChose.setY0(mTouchPoint01.y);
+                            mBox.setX0(mTouchPoint01.x);
+                            mBox.setY0(mTouchPoint01.y);
                             break;
                         case 2://右上角移动
-                            mPathBeanChose.setX1(mTouchPoint02.x);
+                            mBox.setX1(mTouchPoint02.x);
                             // The top right corner joins x from the second point with y from the
                             // first, so only those two fields change.
-                            mPathBeanChose.setY0(mTouchPoint01.y);
+                            mBox.setY0(mTouchPoint01.y);
                             break;
                         case 3://右下角移动
-                            mPathBeanChose.setX1(mTouchPoint02.x);
-                            mPathBeanChose.setY1(mTouchPoint02.y);
+                            mBox.setX1(mTouchPoint02.x);
+                            mBox.setY1(mTouchPoint02.y);
                             break;
                         case 4://左下角移动
-                            mPathBeanChose.setX0(mTouchPoint01.x);
-                            mPathBeanChose.setY1(mTouchPoint02.y);
+                            mBox.setX0(mTouchPoint01.x);
+                            mBox.setY1(mTouchPoint02.y);
                             break;
+                    }
+                    if (mMoveType != 0) {
+                        // The circle is the one in the dragged square: its diameter lies on the
+                        // square's diagonal, shortened by the square root of two.
+                        float[] center = DrawUtils.getCenterPoint(mBox.getX0(), mBox.getY0(), mBox.getX1(), mBox.getY1());
+                        double k = Math.sqrt(0.5);
+                        mPathBeanChose.setX0((int) (center[0] + (mBox.getX0() - center[0]) * k));
+                        mPathBeanChose.setY0((int) (center[1] + (mBox.getY0() - center[1]) * k));
+                        mPathBeanChose.setX1((int) (center[0] + (mBox.getX1() - center[0]) * k));
+                        mPathBeanChose.setY1((int) (center[1] + (mBox.getY1() - center[1]) * k));
                     }
                     mOffX0 = x;
                     mOffY0 = y;
@@ -185,6 +204,7 @@ public class RandomView_Circle extends BaseDraw {
                     }
                 } else {
                     isNew = false;
+                    isNoticChang = false;
                 }
 
 

@@ -65,6 +65,9 @@ public class RandomView_Square extends BaseDraw {
                     mRectFNew.right = (int) event.getX();
                     mRectFNew.top = (int) event.getY();
                     mRectFNew.bottom = (int) event.getY();
+                    // The press point is the anchor that each move starts the new shape from.
+                    mOffX0 = (int) event.getX();
+                    mOffY0 = (int) event.getY();
                     isNew = true;
                     isNoticChang = true;
                 }
@@ -145,6 +148,8 @@ public class RandomView_Square extends BaseDraw {
                     if (positionY >= mHeight) {
                         positionY = mHeight;
                     }
+                    mRectFNew.left = mOffX0;
+                    mRectFNew.top = mOffY0;
                     mRectFNew.right = positionX;
                     mRectFNew.bottom = positionY;
                     float widthNew = mRectFNew.width();

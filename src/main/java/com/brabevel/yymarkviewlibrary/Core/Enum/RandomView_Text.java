@@ -208,8 +208,9 @@ public class RandomView_Text extends BaseDraw {
             }
             paint.setStrokeWidth(drawDataBean.getStrokeWith());
 
-            // The text size is half the shorter side: for a 120x60 rectangle, the size is 30.
-            float textSize = Math.min(rectF.width(), rectF.height());
+            // The text size is half the shorter side: for a 120x60 rectangle, the size is 30. The
+            // sides are taken without sign, as a rectangle dragged up or left has inverted edges.
+            float textSize = Math.min(Math.abs(rectF.width()), Math.abs(rectF.height()));
             paint.setTextSize(textSize / 2);
             paint.setTypeface(Typeface.DEFAULT_BOLD);//字体加粗
             paint.setTextAlign(Paint.Align.CENTER);//文字居中

@@ -159,6 +159,8 @@ public class RandomView_Text_Sign extends BaseDraw {
 
                     mOffX0 = touchX;
                     mOffY0 = touchY;
+                    mDownX = touchX;
+                    mDownY = touchY;
                 } else {
                     Log.d(TAG, "不点中" + mIsMove + ":" + event.getPointerCount());
                     mPathBeanNew = new PathBean();
@@ -222,12 +224,11 @@ public class RandomView_Text_Sign extends BaseDraw {
             case MotionEvent.ACTION_UP:
                 if (mIsMove) {
                     if (mMoveType == 2) {
-                        int offX0 = touchX - mOffX0;
-                        int offY0 = touchY - mOffY0;
-                        // After the MOVE steps mOffX0/mOffY0 hold the last move position, so this
-                        // measures only the final step; the label counts as tapped and opens the
-                        // text editor when that step is at most 5 px right and down.
-                        if (offX0 <= 5 && offY0 <= 5) {
+                        int offX0 = touchX - mDownX;
+                        int offY0 = touchY - mDownY;
+                        // The offset is measured from the press, so the label counts as tapped and
+                        // opens the text editor only when the finger stayed within 5 px of it.
+                        if (Math.abs(offX0) <= 5 && Math.abs(offY0) <= 5) {
                             Log.d(TAG, "文字被点击ddddd");
                             YYSDK.getInstance().showEdit(context, "输入文字", "请输入", mPathBeanChose.getText(), new OnInputConfirmListener() {
                                 @Override
@@ -273,6 +274,7 @@ public class RandomView_Text_Sign extends BaseDraw {
 
     private Point mTouchPoint01;
     private Point mTouchPoint02;
+    private int mDownX, mDownY;
 
     /**
      * 检测触摸点是否选中已有标注

@@ -55,6 +55,9 @@ public class RandomView_Triangle extends BaseDraw {
                     mRectFNew.right = (int) event.getX();
                     mRectFNew.top = (int) event.getY();
                     mRectFNew.bottom = (int) event.getY();
+                    // The press point is the anchor that each move starts the new shape from.
+                    mOffX0 = (int) event.getX();
+                    mOffY0 = (int) event.getY();
                     isNew = true;
                     isNoticChang = true;
                 }
@@ -122,14 +125,17 @@ public class RandomView_Triangle extends BaseDraw {
                     if (y1 <= 0) y1 = 0;
                     if (y1 >= mHeight) y1 = mHeight;
 
+                    mRectFNew.left = mOffX0;
+                    mRectFNew.top = mOffY0;
                     mRectFNew.right = x1;
                     mRectFNew.bottom = y1;
                     float width = mRectFNew.width();
                     float height = mRectFNew.height();
 
-                    // The longer side is cut to the shorter, anchored at the current corner, so
-                    // the box is a square; e.g. width 80, height 50 sets left to right minus 50.
-                    // This can run backwards when dragging up or left.
+                    // The box runs from the press point to the finger; the longer side is cut to
+                    // the shorter, anchored at the current corner, so the box is a square; e.g.
+                    // width 80, height 50 sets left to right minus 50. This can run backwards
+                    // when dragging up or left.
                     if (width >= height) {
                         //右底为锚点
                         mRectFNew.left = mRectFNew.right - height;
