@@ -114,13 +114,30 @@ public class ScreenRecordTest {
         assertEquals("result false 未同意权限！", mEvents.get(0));
         assertTrue(activity.isFinishing());
 
+        // Granted, but the save folder cannot be made: a file stands in its way. The finished
+        // activity is gone by then, as it would be on a device.
+        mActivities.remove(0).destroy();
+        File file = new File(mApp.getFilesDir(), "file");
+        assertTrue(file.createNewFile());
+        mDir = new File(file, "record");
+        RecordActivity noFolder = startRecord();
+        capture = await(shadowOf(noFolder)::getNextStartedActivityForResult);
+        shadowOf(noFolder).receiveResult(capture.intent, Activity.RESULT_OK, grant());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Robolectric.buildService(CaptureScreenService.class, shadowOf(mApp).getNextStartedService()).create().startCommand(0, 1);
+        assertEquals("result false 录屏失败13！", mEvents.get(1));
+        assertTrue(noFolder.isFinishing());
+        assertFalse(YYRecordSDK.getInstance().isRecordIng());
+        // The grant is kept for the next recording; the other tests start without one.
+        YYRecordSDK.mMediaProjection = null;
+
         // The device has not granted the microphone and storage: they are asked for, and refused.
         shadowOf(mApp.getPackageManager()).getInternalMutablePackageInfo(mApp.getPackageName()).requestedPermissions = new String[0];
         RecordActivity refused = startRecord();
         ShadowActivity.PermissionsRequest request = await(shadowOf(refused)::getLastRequestedPermission);
         refused.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        assertEquals("result false 权限未同意！", mEvents.get(1));
+        assertEquals("result false 权限未同意！", mEvents.get(2));
         assertTrue(refused.isFinishing());
         assertFalse(YYRecordSDK.getInstance().isRecordIng());
     }

@@ -209,8 +209,8 @@ public class RecordActivity extends Activity {
         }
 
         File dir = getSavingDir();
-        // getSavingDir tries mkdirs without checking the result; this check cancels if the
-        // directory still does not exist.
+        // getSavingDir tries mkdirs without checking the result; this check cancels, reporting a
+        // failure, if the directory still does not exist.
         if (!dir.exists() && !dir.mkdirs()) {
             cancelRecorder();
             return;
@@ -486,8 +486,8 @@ public class RecordActivity extends Activity {
             } else {
                 if (YYRecordSDK.mOnRecordListener != null) {
                     YYRecordSDK.mOnRecordListener.result(false, "权限未同意！");
-                    finishMethod();
                 }
+                finishMethod();
 
             }
         }
@@ -589,6 +589,10 @@ public class RecordActivity extends Activity {
 
     private void cancelRecorder() {
         if (null == YYRecordSDK.mRecorder) {
+            if (YYRecordSDK.mOnRecordListener != null) {
+                YYRecordSDK.mOnRecordListener.result(false, "录屏失败13！");
+            }
+            finishMethod();
             return;
         }
         stopRecorder();
