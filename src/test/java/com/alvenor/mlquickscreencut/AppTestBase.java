@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -58,9 +59,14 @@ public abstract class AppTestBase {
 
     /** The manifest's launcher activity, started as Android starts it. */
     MainActivity launch() {
+        return launchController().get();
+    }
+
+    /** The main screen as the launcher starts it, held by its controller. */
+    ActivityController<MainActivity> launchController() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launch).setup();
         idle();
         return main;
     }

@@ -151,8 +151,7 @@ public class HistoryScreensTest extends AppTestBase {
 
     @Test
     public void tabsAndViewerKeepTheirEntriesWhenTheSystemRecreatesThem() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        ActivityController<MainActivity> screen = launchController();
         String cut = png("c.png", FileType.cut);
         keep("v.mp4", FileType.recrod, null);
         ((ViewPager) screen.get().findViewById(R.id.id_view_pager)).setCurrentItem(1);
