@@ -42,7 +42,7 @@ public abstract class BaseDraw {
     /**
      * Smallest radius of the handles at a chosen mark's points, and of the touch that takes one.
      */
-    protected float touchRadio = 30;
+    protected float touchRadius = 30;
 
     protected boolean mIsMove;
     protected boolean isNew;

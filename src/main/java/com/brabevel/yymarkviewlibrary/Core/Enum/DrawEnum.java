@@ -35,9 +35,9 @@ public enum DrawEnum {
      * The label and class are mutable through the setters, and a change is shared by every user of
      * that constant.
      */
-    DrawEnum(String name, Class<? extends BaseDraw> randomView_main) {
+    DrawEnum(String name, Class<? extends BaseDraw> cls) {
         this.name = name;
-        this.cls = randomView_main;
+        this.cls = cls;
     }
 
     public String getName() {

@@ -27,10 +27,10 @@ public class RandomView_Arc extends BaseDraw {
     private Point mTouchPoint1;
     private Point mTouchPoint2;
 
-    private float mTop00;
-    private float mLeft00;
-    private float mRight00;
-    private float mBottom00;
+    private float mOriginTop;
+    private float mOriginLeft;
+    private float mOriginRight;
+    private float mOriginBottom;
 
     @Override
     public void setModel(DrawEnum model) {
@@ -170,13 +170,13 @@ public class RandomView_Arc extends BaseDraw {
             //抓手拖动点的绘制
             if (i == mChosePosition) {
                 paint.setColor(Color.RED);
-                // Handles are drawn at twice the stroke width, but never smaller than touchRadio,
+                // Handles are drawn at twice the stroke width, but never smaller than touchRadius,
                 // which matches the hit radius used in checkChose.
-                float radio = bean.getStrokeWith() * 2;
-                radio = Math.max(touchRadio, radio);
-                canvas.drawCircle(arcBean.getX0(), arcBean.getY0(), radio, paintDrag);
-                canvas.drawCircle(arcBean.getX1(), arcBean.getY1(), radio, paintDrag);
-                canvas.drawCircle(arcBean.getX2(), arcBean.getY2(), radio, paintDrag);
+                float radius = bean.getStrokeWith() * 2;
+                radius = Math.max(touchRadius, radius);
+                canvas.drawCircle(arcBean.getX0(), arcBean.getY0(), radius, paintDrag);
+                canvas.drawCircle(arcBean.getX1(), arcBean.getY1(), radius, paintDrag);
+                canvas.drawCircle(arcBean.getX2(), arcBean.getY2(), radius, paintDrag);
             } else {
                 paint.setColor(bean.getColor());
             }
@@ -209,19 +209,19 @@ public class RandomView_Arc extends BaseDraw {
             } else if (angle < -180) {
                 angle += 360;
             }
-            int mWidth = Math.abs(arcBean.getX1() - arcBean.getX0());
-            int mWidth2 = Math.abs(arcBean.getX2() - arcBean.getX0());
-            int mHeight1 = Math.abs(arcBean.getY1() - arcBean.getY0());
-            int mHeight2 = Math.abs(arcBean.getY2() - arcBean.getY0());
-            int mRadius = Math.max(mWidth, mWidth2);
-            int mHeight = Math.max(mHeight1, mHeight2);
-            int minHeightWidth = Math.min(mRadius, mHeight);
+            int width1 = Math.abs(arcBean.getX1() - arcBean.getX0());
+            int width2 = Math.abs(arcBean.getX2() - arcBean.getX0());
+            int height1 = Math.abs(arcBean.getY1() - arcBean.getY0());
+            int height2 = Math.abs(arcBean.getY2() - arcBean.getY0());
+            int maxWidth = Math.max(width1, width2);
+            int maxHeight = Math.max(height1, height2);
+            int minHeightWidth = Math.min(maxWidth, maxHeight);
             // The arc radius is half the smaller of the largest horizontal and the largest
             // vertical arm extent, so a horizontal arm plus a vertical arm of 200 gives radius
             // 100; two horizontal arms give 0, and no arc is drawn.
-            int mRadius_i = minHeightWidth / 2;
+            int arcRadius = minHeightWidth / 2;
 
-            RectF rectF = new RectF(arcBean.getX0() - mRadius_i, arcBean.getY0() - mRadius_i, arcBean.getX0() + mRadius_i, arcBean.getY0() + mRadius_i);
+            RectF rectF = new RectF(arcBean.getX0() - arcRadius, arcBean.getY0() - arcRadius, arcBean.getX0() + arcRadius, arcBean.getY0() + arcRadius);
             /**
              * 画弧度和角度
              */
@@ -276,13 +276,13 @@ public class RandomView_Arc extends BaseDraw {
         for (int i = 0; i < getDataList().size(); i++) {
             DrawDataBean bean = getDataList().get(i);
             ArcBean arcBean = bean.getArcBean();
-            float radio = bean.getStrokeWith() * 2;
-            radio = Math.max(touchRadio, radio);
+            float radius = bean.getStrokeWith() * 2;
+            radius = Math.max(touchRadius, radius);
             double distance0 = DrawUtils.distance(x, y, arcBean.getX0(), arcBean.getY0());
             double distance1 = DrawUtils.distance(x, y, arcBean.getX1(), arcBean.getY1());
             double distance2 = DrawUtils.distance(x, y, arcBean.getX2(), arcBean.getY2());
             mMoveType = 0;
-            if (distance0 <= radio) {
+            if (distance0 <= radius) {
                 mMoveType = 1;
                 mDrawDataBeanChose = bean;
                 mIsMove = true;
@@ -290,7 +290,7 @@ public class RandomView_Arc extends BaseDraw {
                 mArcBeanChose = arcBean;
                 break;
             }
-            if (distance1 <= radio) {
+            if (distance1 <= radius) {
                 mMoveType = 2;
                 mDrawDataBeanChose = bean;
                 mIsMove = true;
@@ -298,7 +298,7 @@ public class RandomView_Arc extends BaseDraw {
                 mArcBeanChose = arcBean;
                 break;
             }
-            if (distance2 <= radio) {
+            if (distance2 <= radius) {
                 mMoveType = 3;
                 mDrawDataBeanChose = bean;
                 mIsMove = true;

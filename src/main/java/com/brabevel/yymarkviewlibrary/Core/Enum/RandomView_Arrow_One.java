@@ -149,9 +149,9 @@ public class RandomView_Arrow_One extends BaseDraw {
             if (i == mChosePosition) {
                 paint.setColor(Color.RED);
                 float width = drawDataBean.getStrokeWith() * 2;
-                float radio = Math.max(touchRadio, width);
-                canvas.drawCircle(pathBean.getX0(), pathBean.getY0(), radio, paintDrag);
-                canvas.drawCircle(pathBean.getX1(), pathBean.getY1(), radio, paintDrag);
+                float radius = Math.max(touchRadius, width);
+                canvas.drawCircle(pathBean.getX0(), pathBean.getY0(), radius, paintDrag);
+                canvas.drawCircle(pathBean.getX1(), pathBean.getY1(), radius, paintDrag);
             } else {
                 paint.setColor(drawDataBean.getColor());
             }
@@ -220,17 +220,17 @@ public class RandomView_Arrow_One extends BaseDraw {
     @Override
     public boolean checkChose(int x, int y) {
         // The first match in list order wins, and end circles are tested before the body of the
-        // same arrow. The hit radius is the larger of touchRadio and twice the stroke width.
+        // same arrow. The hit radius is the larger of touchRadius and twice the stroke width.
         for (int i = 0; i < getDataList().size(); i++) {
             DrawDataBean drawDataBean = getDataList().get(i);
             PathBean pathBean = drawDataBean.getPathBean();
             float width = drawDataBean.getStrokeWith() * 2;
-            float radio = Math.max(touchRadio, width);
+            float radius = Math.max(touchRadius, width);
             double d0 = DrawUtils.distance(x, y, pathBean.getX0(), pathBean.getY0());
             double d1 = DrawUtils.distance(x, y, pathBean.getX1(), pathBean.getY1());
             mMoveType = 0;
-            Log.d(TAG, "点中000000大小判断=" + (int) radio + ":" + (int) d0 + ":" + (int) d1);
-            if (d0 <= radio) {
+            Log.d(TAG, "点中000000大小判断=" + (int) radius + ":" + (int) d0 + ":" + (int) d1);
+            if (d0 <= radius) {
                 mMoveType = 1;
                 mIsMove = true;
                 mChosePosition = i;
@@ -238,7 +238,7 @@ public class RandomView_Arrow_One extends BaseDraw {
                 mDrawDataBeanChose = drawDataBean;
                 break;
             }
-            if (d1 <= radio) {
+            if (d1 <= radius) {
                 mMoveType = 2;
                 mIsMove = true;
                 mChosePosition = i;

@@ -99,12 +99,12 @@ public class RandomView_Arrow_Text_Center extends BaseDraw {
             case MotionEvent.ACTION_MOVE:
                 if(mIsMove){
                     //移动
-                    int offX01=x-mOffX0;
-                    int offY01=y-mOffY0;
+                    int offX=x-mOffX0;
+                    int offY=y-mOffY0;
 
                     //更新记录点
-                    mTouchPoint01.offset( offX01,  offY01);
-                    mTouchPoint02.offset( offX01,  offY01);
+                    mTouchPoint01.offset( offX,  offY);
+                    mTouchPoint02.offset( offX,  offY);
 
                     //赋值所有移动点
                     switch (mMoveType){
@@ -181,7 +181,7 @@ public class RandomView_Arrow_Text_Center extends BaseDraw {
     @Override
     public void draw(Canvas canvas) {
         // The selected item is drawn red and gets drag circles at both ends, with radius
-        // touchRadio but at least twice the stroke width, the same radius checkChose uses for
+        // touchRadius but at least twice the stroke width, the same radius checkChose uses for
         // hit-testing.
         for (int i=0;i<getDataList().size();i++){
             DrawDataBean drawDataBean = getDataList().get(i);
@@ -191,9 +191,9 @@ public class RandomView_Arrow_Text_Center extends BaseDraw {
             if(i==mChosePosition){
                 paint.setColor(Color.RED);
                 //绘制两端点
-                float radio = touchRadio<drawDataBean.getStrokeWith()*2?drawDataBean.getStrokeWith()*2:touchRadio;
-                canvas.drawCircle(pathBean.getX0(), pathBean.getY0(), radio,paintDrag);
-                canvas.drawCircle(pathBean.getX1(), pathBean.getY1(), radio,paintDrag);
+                float radius = touchRadius<drawDataBean.getStrokeWith()*2?drawDataBean.getStrokeWith()*2:touchRadius;
+                canvas.drawCircle(pathBean.getX0(), pathBean.getY0(), radius,paintDrag);
+                canvas.drawCircle(pathBean.getX1(), pathBean.getY1(), radius,paintDrag);
             }else {
                 paint.setColor(drawDataBean.getColor());
             }
@@ -363,12 +363,12 @@ public class RandomView_Arrow_Text_Center extends BaseDraw {
      */
     public Point[] twoPointToRect(int x1, int y1, int x2, int y2, int width, int height) {
         float[] centerPoint = getCenterPoint(x1, y1, x2, y2);
-        double v = distance(x1, y1, x2, y2) + height * 4;
-        int height01 = width / 2;
-        int halfLength = (int) (v / 2);
-        Rect rect = new Rect((int) (centerPoint[0] - halfLength), (int) (centerPoint[1] - height01), (int) (centerPoint[0] + halfLength), (int) (centerPoint[1] + height01));
-        double v1 = calculateRotationAngle(x1, y1, x2, y2);
-        Log.d(TAG, "两点直接度角="+v1);
+        double length = distance(x1, y1, x2, y2) + height * 4;
+        int halfWidth = width / 2;
+        int halfLength = (int) (length / 2);
+        Rect rect = new Rect((int) (centerPoint[0] - halfLength), (int) (centerPoint[1] - halfWidth), (int) (centerPoint[0] + halfLength), (int) (centerPoint[1] + halfWidth));
+        double angle = calculateRotationAngle(x1, y1, x2, y2);
+        Log.d(TAG, "两点直接度角="+angle);
 
         float centerX = rect.centerX();
         float centerY = rect.centerY();
@@ -383,22 +383,22 @@ public class RandomView_Arrow_Text_Center extends BaseDraw {
 
 
         // 计算旋转后的四个顶点坐标
-        double x01 = centerX + (TL_X - centerX) * Math.cos(v1 * Math.PI / 180) - (TL_Y - centerY) * Math.sin(v1 * Math.PI / 180);
-        double y01 = centerY + (TL_X - centerX) * Math.sin(v1 * Math.PI / 180) + (TL_Y - centerY) * Math.cos(v1 * Math.PI / 180);
+        double rotatedX0 = centerX + (TL_X - centerX) * Math.cos(angle * Math.PI / 180) - (TL_Y - centerY) * Math.sin(angle * Math.PI / 180);
+        double rotatedY0 = centerY + (TL_X - centerX) * Math.sin(angle * Math.PI / 180) + (TL_Y - centerY) * Math.cos(angle * Math.PI / 180);
 
 
-        double x03 = centerX + (TR_X - centerX) * Math.cos(v1 * Math.PI / 180) - (TR_Y - centerY) * Math.sin(v1 * Math.PI / 180);
-        double y03 = centerY + (TR_X - centerX) * Math.sin(v1 * Math.PI / 180) + (TR_Y - centerY) * Math.cos(v1 * Math.PI / 180);
-        double x05 = centerX + (BR_X - centerX) * Math.cos(v1 * Math.PI / 180) - (BR_Y - centerY) * Math.sin(v1 * Math.PI / 180);
-        double y05 = centerY + (BR_X - centerX) * Math.sin(v1 * Math.PI / 180) + (BR_Y - centerY) * Math.cos(v1 * Math.PI / 180);
-        double x07 = centerX + (BL_X - centerX) * Math.cos(v1 * Math.PI / 180) - (BL_Y - centerY) * Math.sin(v1 * Math.PI / 180);
-        double y07 = centerY + (BL_X - centerX) * Math.sin(v1 * Math.PI / 180) + (BL_Y - centerY) * Math.cos(v1 * Math.PI / 180);
+        double rotatedX1 = centerX + (TR_X - centerX) * Math.cos(angle * Math.PI / 180) - (TR_Y - centerY) * Math.sin(angle * Math.PI / 180);
+        double rotatedY1 = centerY + (TR_X - centerX) * Math.sin(angle * Math.PI / 180) + (TR_Y - centerY) * Math.cos(angle * Math.PI / 180);
+        double rotatedX2 = centerX + (BR_X - centerX) * Math.cos(angle * Math.PI / 180) - (BR_Y - centerY) * Math.sin(angle * Math.PI / 180);
+        double rotatedY2 = centerY + (BR_X - centerX) * Math.sin(angle * Math.PI / 180) + (BR_Y - centerY) * Math.cos(angle * Math.PI / 180);
+        double rotatedX3 = centerX + (BL_X - centerX) * Math.cos(angle * Math.PI / 180) - (BL_Y - centerY) * Math.sin(angle * Math.PI / 180);
+        double rotatedY3 = centerY + (BL_X - centerX) * Math.sin(angle * Math.PI / 180) + (BL_Y - centerY) * Math.cos(angle * Math.PI / 180);
 
         return new Point[]
-                {new Point((int) x01, (int) y01),
-                new Point((int) x03, (int) y03),
-                        new Point((int) x05, (int) y05),
-                        new Point((int) x07, (int) y07)};
+                {new Point((int) rotatedX0, (int) rotatedY0),
+                new Point((int) rotatedX1, (int) rotatedY1),
+                        new Point((int) rotatedX2, (int) rotatedY2),
+                        new Point((int) rotatedX3, (int) rotatedY3)};
     }
 
 
@@ -424,14 +424,14 @@ public class RandomView_Arrow_Text_Center extends BaseDraw {
             PathBean pathBean =  drawDataBean.getPathBean();
 
             //取端点范围
-            float radio = touchRadio < drawDataBean.getStrokeWith() * 2 ? drawDataBean.getStrokeWith() * 2 : touchRadio;
+            float radius = touchRadius < drawDataBean.getStrokeWith() * 2 ? drawDataBean.getStrokeWith() * 2 : touchRadius;
             double distance0 = DrawUtils.distance(x,y,pathBean.getX0(),pathBean.getY0());
             double distance1 = DrawUtils.distance(x,y,pathBean.getX1(),pathBean.getY1());
 
             //记录值
             mMoveType =0;
-            Log.d(TAG,"点中000000大小判断="+(int)radio+":"+(int)distance0+":"+(int)distance1);
-            if(distance0<=radio){
+            Log.d(TAG,"点中000000大小判断="+(int)radius+":"+(int)distance0+":"+(int)distance1);
+            if(distance0<=radius){
                 mMoveType =1;
                 mChosePosition=i;
                 mPathBeanChose =pathBean;
@@ -439,7 +439,7 @@ public class RandomView_Arrow_Text_Center extends BaseDraw {
                 mIsMove =true;
                 break;
             }
-            if(distance1<=radio){
+            if(distance1<=radius){
                 mMoveType =2;
                 mChosePosition=i;
                 mPathBeanChose =pathBean;
@@ -468,22 +468,22 @@ public class RandomView_Arrow_Text_Center extends BaseDraw {
             float BR_Y = rect.bottom;
             float BL_X = rect.left;
             float BL_Y = rect.bottom;
-            double v1 = DrawUtils.calculateRotationAngle(pathBean.getX0(), pathBean.getY0(), pathBean.getX1(), pathBean.getY1());
-            double x01 = centerX + (TL_X - centerX) * Math.cos(v1 * Math.PI / 180) - (TL_Y - centerY) * Math.sin(v1 * Math.PI / 180);
-            double y01 = centerY + (TL_X - centerX) * Math.sin(v1 * Math.PI / 180) + (TL_Y - centerY) * Math.cos(v1 * Math.PI / 180);
-            double x03 = centerX + (TR_X - centerX) * Math.cos(v1 * Math.PI / 180) - (TR_Y - centerY) * Math.sin(v1 * Math.PI / 180);
-            double y03 = centerY + (TR_X - centerX) * Math.sin(v1 * Math.PI / 180) + (TR_Y - centerY) * Math.cos(v1 * Math.PI / 180);
-            double x05 = centerX + (BR_X - centerX) * Math.cos(v1 * Math.PI / 180) - (BR_Y - centerY) * Math.sin(v1 * Math.PI / 180);
-            double y05 = centerY + (BR_X - centerX) * Math.sin(v1 * Math.PI / 180) + (BR_Y - centerY) * Math.cos(v1 * Math.PI / 180);
-            double x07 = centerX + (BL_X - centerX) * Math.cos(v1 * Math.PI / 180) - (BL_Y - centerY) * Math.sin(v1 * Math.PI / 180);
-            double y07 = centerY + (BL_X - centerX) * Math.sin(v1 * Math.PI / 180) + (BL_Y - centerY) * Math.cos(v1 * Math.PI / 180);
+            double angle = DrawUtils.calculateRotationAngle(pathBean.getX0(), pathBean.getY0(), pathBean.getX1(), pathBean.getY1());
+            double rotatedX0 = centerX + (TL_X - centerX) * Math.cos(angle * Math.PI / 180) - (TL_Y - centerY) * Math.sin(angle * Math.PI / 180);
+            double rotatedY0 = centerY + (TL_X - centerX) * Math.sin(angle * Math.PI / 180) + (TL_Y - centerY) * Math.cos(angle * Math.PI / 180);
+            double rotatedX1 = centerX + (TR_X - centerX) * Math.cos(angle * Math.PI / 180) - (TR_Y - centerY) * Math.sin(angle * Math.PI / 180);
+            double rotatedY1 = centerY + (TR_X - centerX) * Math.sin(angle * Math.PI / 180) + (TR_Y - centerY) * Math.cos(angle * Math.PI / 180);
+            double rotatedX2 = centerX + (BR_X - centerX) * Math.cos(angle * Math.PI / 180) - (BR_Y - centerY) * Math.sin(angle * Math.PI / 180);
+            double rotatedY2 = centerY + (BR_X - centerX) * Math.sin(angle * Math.PI / 180) + (BR_Y - centerY) * Math.cos(angle * Math.PI / 180);
+            double rotatedX3 = centerX + (BL_X - centerX) * Math.cos(angle * Math.PI / 180) - (BL_Y - centerY) * Math.sin(angle * Math.PI / 180);
+            double rotatedY3 = centerY + (BL_X - centerX) * Math.sin(angle * Math.PI / 180) + (BL_Y - centerY) * Math.cos(angle * Math.PI / 180);
             // The path is left unclosed; the label test counts on isPointInPath treating it as the
             // rotated quadrilateral.
             Path path = new Path();
-            path.moveTo((float) x01,(float)y01);
-            path.lineTo((float)x03, (float)y03);
-            path.lineTo( (float)x05,(float)y05);
-            path.lineTo( (float)x07,(float)y07);
+            path.moveTo((float) rotatedX0,(float)rotatedY0);
+            path.lineTo((float)rotatedX1, (float)rotatedY1);
+            path.lineTo( (float)rotatedX2,(float)rotatedY2);
+            path.lineTo( (float)rotatedX3,(float)rotatedY3);
             boolean pointInPath = DrawUtils.isPointInPath(path, x, y);
             if(pointInPath){
                 mMoveType = 3;

@@ -33,8 +33,7 @@ public class RandomView_Arrow_Text_Side extends BaseDraw {
     public void onTouchEvent(MotionEvent event) {
         int mActionX = (int) event.getX();
         int mActionY= (int) event.getY();
-        int ActionMasked = event.getAction();
-        switch (ActionMasked) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mIsMove=false;
                 //获取当前手势位置的bean
@@ -157,9 +156,9 @@ public class RandomView_Arrow_Text_Side extends BaseDraw {
             if (i == mChosePosition){
                 paint.setColor(Color.RED);
                 float touchR = mDrawDataBean.getStrokeWith() * 2;
-                float radia = Math.max(touchRadio, touchR);
-                canvas.drawCircle(mPathBean.getX0(), mPathBean.getY0(),radia, paintDrag);
-                canvas.drawCircle(mPathBean.getX1(), mPathBean.getY1(), radia, paintDrag);
+                float radius = Math.max(touchRadius, touchR);
+                canvas.drawCircle(mPathBean.getX0(), mPathBean.getY0(),radius, paintDrag);
+                canvas.drawCircle(mPathBean.getX1(), mPathBean.getY1(), radius, paintDrag);
             }else{
                 paint.setColor(mDrawDataBean.getColor());
             }
@@ -221,15 +220,15 @@ public class RandomView_Arrow_Text_Side extends BaseDraw {
         float strokeWidth= paint.getStrokeWidth();
         double d = 5*strokeWidth;
         double h = 2*strokeWidth;
-        double dis=h/d;
-        double sinB=Math.atan(dis);
+        double slope=h/d;
+        double angle=Math.atan(slope);
         double side=Math.sqrt(h*h + d*d);
 
         float vabX = x1 - x0;
         float vabY = y1 - y0;
         //h是箭头的宽，d是箭头的长
-        double [] pointOneVec=rotateVec(vabX, vabY, sinB, side);  //顺时针旋转a度
-        double [] pointTwoVec=rotateVec(vabX, vabY, -sinB, side);  //逆时针旋转a度
+        double [] pointOneVec=rotateVec(vabX, vabY, angle, side);  //顺时针旋转a度
+        double [] pointTwoVec=rotateVec(vabX, vabY, -angle, side);  //逆时针旋转a度
 
         // The tip minus each rotated vector gives the two barb points behind the tip.
         double ox=x1-pointOneVec[0];
@@ -256,16 +255,16 @@ public class RandomView_Arrow_Text_Side extends BaseDraw {
      * direction depends on the input vector.
      */
     public double[] rotateVec(float px, float py, double ang, double newLen) {
-        double [] mathStr = new double[2];
+        double [] vec = new double[2];
         double vx = px * Math.cos(ang) - py * Math.sin(ang);
         double vy = px * Math.sin(ang) + py * Math.cos(ang);
         double d = Math.sqrt(vx * vx + vy * vy);
         vx = vx / d * newLen;
         vy = vy / d * newLen;
 
-        mathStr[0] = vx;
-        mathStr[1] = vy;
-        return mathStr;
+        vec[0] = vx;
+        vec[1] = vy;
+        return vec;
     }
     /**
      * Uses atan, not atan2, so the result is always in [-90, 90] degrees and is the same for both
@@ -369,12 +368,12 @@ public class RandomView_Arrow_Text_Side extends BaseDraw {
                 float touchR = mDrawDataBean.getStrokeWith() * 2;
                 // The same radius is used in draw for the red handle circles, so the visible
                 // handle matches the touch area.
-                float radia = Math.max(touchRadio, touchR);
+                float radius = Math.max(touchRadius, touchR);
                 double distance0 = DrawUtils.distance(x, y,mPathBean.getX0(), mPathBean.getY0());
                 double distance1 = DrawUtils.distance(x, y, mPathBean.getX1(),mPathBean.getY1());
                 mMoveType=0;
-                Log.d(TAG,"点中000000大小判断="+((int)radia)+":"+((int) distance0)+":"+((int) distance1));
-                if(radia>=distance0){
+                Log.d(TAG,"点中000000大小判断="+((int)radius)+":"+((int) distance0)+":"+((int) distance1));
+                if(radius>=distance0){
                     mMoveType=1;
                     mChosePosition=i;
                     mPathBeanChose=mPathBean;
@@ -382,7 +381,7 @@ public class RandomView_Arrow_Text_Side extends BaseDraw {
                     mIsMove=true;
                     break;
                 }else{
-                    if(radia>=distance1){
+                    if(radius>=distance1){
                         mMoveType=2;
                         mChosePosition=i;
                         mPathBeanChose=mPathBean;
@@ -466,9 +465,9 @@ public class RandomView_Arrow_Text_Side extends BaseDraw {
         return mIsMove;
     }
 
-    private DrawDataBean add(PathBean mPathBeann){
+    private DrawDataBean add(PathBean pathBean){
         DrawDataBean mDrawDataBean=new DrawDataBean(model);
-        mDrawDataBean.setPathBean(mPathBeann);
+        mDrawDataBean.setPathBean(pathBean);
         mDrawDataBean.setID(createID());
         mDrawDataBean.setColor(color);
         mDrawDataBean.setStrokeWith(strokeWidth);

@@ -167,13 +167,13 @@ public class RandomView_Arrow_Two extends BaseDraw {
                 //绘制选中状态下的圈
                 //1.绘制选中两个点
                 //绘制起点
-                float DIS = drawDataBean.getStrokeWith() * 2;
-                DIS = Math.max(
-                        touchRadio,
-                        DIS);
-                canvas.drawCircle(mPathBean.getX0(), mPathBean.getY0(), DIS, paintDrag);
+                float radius = drawDataBean.getStrokeWith() * 2;
+                radius = Math.max(
+                        touchRadius,
+                        radius);
+                canvas.drawCircle(mPathBean.getX0(), mPathBean.getY0(), radius, paintDrag);
                 //绘制终点
-                canvas.drawCircle(mPathBean.getX1(), mPathBean.getY1(), DIS, paintDrag);
+                canvas.drawCircle(mPathBean.getX1(), mPathBean.getY1(), radius, paintDrag);
             } else {
                 paint.setColor(drawDataBean.getColor());
             }
@@ -348,39 +348,39 @@ public class RandomView_Arrow_Two extends BaseDraw {
         Point point3 = new Point();
 
         /**计算两点直接的角度*/
-        double RD = calculateRotationAngle(x0, y0, x1, y1);
-        Log.d(TAG, "两点直接度角=" + RD);
-        float centerX_01 = rect.centerX();
-        float centerY_01 = rect.centerY();
+        double angle = calculateRotationAngle(x0, y0, x1, y1);
+        Log.d(TAG, "两点直接度角=" + angle);
+        float centerX = rect.centerX();
+        float centerY = rect.centerY();
 
-        float rectLeftX01 = rect.left;
-        float rectLeftY01 = rect.top;
+        float topLeftX = rect.left;
+        float topLeftY = rect.top;
 
-        float rectRightX01 = rect.right;
-        float rectRightY01 = rect.top;
+        float topRightX = rect.right;
+        float topRightY = rect.top;
 
-        float rectRightX02 = rect.right;
-        float rectRightY02 = rect.bottom;
+        float bottomRightX = rect.right;
+        float bottomRightY = rect.bottom;
 
-        float rectLeftX02 = rect.left;
-        float rectLeftY02 = rect.bottom;
+        float bottomLeftX = rect.left;
+        float bottomLeftY = rect.bottom;
 
         /**计算矩形的顶点坐标**/
         //计算第1个坐标
-        point0.x = (int) (centerX_01 + (rectLeftX01 - centerX_01) * Math.cos(RD * Math.PI / 180) - (rectLeftY01 - centerY_01) * Math.sin(RD * Math.PI / 180));
-        point0.y = (int) (centerY_01 + (rectLeftX01 - centerX_01) * Math.sin(RD * Math.PI / 180) + (rectLeftY01 - centerY_01) * Math.cos(RD * Math.PI / 180));
+        point0.x = (int) (centerX + (topLeftX - centerX) * Math.cos(angle * Math.PI / 180) - (topLeftY - centerY) * Math.sin(angle * Math.PI / 180));
+        point0.y = (int) (centerY + (topLeftX - centerX) * Math.sin(angle * Math.PI / 180) + (topLeftY - centerY) * Math.cos(angle * Math.PI / 180));
 
         //计算第2个坐标
-        point1.x = (int) (centerX_01 + (rectRightX01 - centerX_01) * Math.cos(RD * Math.PI / 180) - (rectRightY01 - centerY_01) * Math.sin(RD * Math.PI / 180));
-        point1.y = (int) (centerY_01 + (rectRightX01 - centerX_01) * Math.sin(RD * Math.PI / 180) + (rectRightY01 - centerY_01) * Math.cos(RD * Math.PI / 180));
+        point1.x = (int) (centerX + (topRightX - centerX) * Math.cos(angle * Math.PI / 180) - (topRightY - centerY) * Math.sin(angle * Math.PI / 180));
+        point1.y = (int) (centerY + (topRightX - centerX) * Math.sin(angle * Math.PI / 180) + (topRightY - centerY) * Math.cos(angle * Math.PI / 180));
 
         //计算顶点角3个坐标
-        point2.x = (int) (centerX_01 + (rectRightX02 - centerX_01) * Math.cos(RD * Math.PI / 180) - (rectRightY02 - centerY_01) * Math.sin(RD * Math.PI / 180));
-        point2.y = (int) (centerY_01 + (rectRightX02 - centerX_01) * Math.sin(RD * Math.PI / 180) + (rectRightY02 - centerY_01) * Math.cos(RD * Math.PI / 180));
+        point2.x = (int) (centerX + (bottomRightX - centerX) * Math.cos(angle * Math.PI / 180) - (bottomRightY - centerY) * Math.sin(angle * Math.PI / 180));
+        point2.y = (int) (centerY + (bottomRightX - centerX) * Math.sin(angle * Math.PI / 180) + (bottomRightY - centerY) * Math.cos(angle * Math.PI / 180));
 
         //计算顶点4个坐标
-        point3.x = (int) (centerX_01 + (rectLeftX02 - centerX_01) * Math.cos(RD * Math.PI / 180) - (rectLeftY02 - centerY_01) * Math.sin(RD * Math.PI / 180));
-        point3.y = (int) (centerY_01 + (rectLeftX02 - centerX_01) * Math.sin(RD * Math.PI / 180) + (rectLeftY02 - centerY_01) * Math.cos(RD * Math.PI / 180));
+        point3.x = (int) (centerX + (bottomLeftX - centerX) * Math.cos(angle * Math.PI / 180) - (bottomLeftY - centerY) * Math.sin(angle * Math.PI / 180));
+        point3.y = (int) (centerY + (bottomLeftX - centerX) * Math.sin(angle * Math.PI / 180) + (bottomLeftY - centerY) * Math.cos(angle * Math.PI / 180));
 
 
         return new Point[]{
@@ -411,10 +411,10 @@ public class RandomView_Arrow_Two extends BaseDraw {
             DrawDataBean drawDataBean = getDataList().get(i);
             //1.先查看是否点中端点
             PathBean tmpPathBean = drawDataBean.getPathBean();
-            float DIS = drawDataBean.getStrokeWith() * 2;
-            DIS = Math.max(
-                    touchRadio,
-                    DIS);
+            float radius = drawDataBean.getStrokeWith() * 2;
+            radius = Math.max(
+                    touchRadius,
+                    radius);
             double distance01 = DrawUtils.distance(x,
                     y,
                     tmpPathBean.getX0(),
@@ -427,8 +427,8 @@ public class RandomView_Arrow_Two extends BaseDraw {
             // 0 means the whole shape is moved, 1 means only the start point is dragged, and 2
             // means only the end point is dragged. ACTION_MOVE switches on this value.
             mMoveType = 0;
-            Log.d(TAG, "点中000000大小判断=" + (int) DIS + ":" + (int) distance01 + ":" + (int) distance02);
-            if (distance01 <= DIS) {//点中第一个点
+            Log.d(TAG, "点中000000大小判断=" + (int) radius + ":" + (int) distance01 + ":" + (int) distance02);
+            if (distance01 <= radius) {//点中第一个点
                 mMoveType = 1;
                 mChosePosition = i;
                 mPathBeanChose = tmpPathBean;
@@ -437,7 +437,7 @@ public class RandomView_Arrow_Two extends BaseDraw {
                 //设置移动
                 mIsMove = true;
                 break;
-            } else if (distance02 <= DIS) {//点中第二个点
+            } else if (distance02 <= radius) {//点中第二个点
                 mMoveType = 2;
                 mChosePosition = i;
                 mPathBeanChose = tmpPathBean;

@@ -193,22 +193,22 @@ public class RandomView_Arrow_Two_Line extends BaseDraw {
     /**
      * 计算箭头坐标
      *
-     * @param f      直线长度x方向分量
+     * @param dx0    直线长度x方向分量
      * @param dy0    直线长度y方向分量
      * @param angle  箭头夹角
      * @param length 箭头(斜边)长
      * @return 旋转后并缩放到 length 的向量
      */
-    public double[] rotateVec(float f, float dy0, double angle, double length) {
+    public double[] rotateVec(float dx0, float dy0, double angle, double length) {
 
         double newX, newY, length_;
-        double[] rotateVex = new double[2];
-        newX = f * Math.cos(angle) - dy0 * Math.sin(angle);
-        newY = f * Math.sin(angle) + dy0 * Math.cos(angle);
+        double[] rotated = new double[2];
+        newX = dx0 * Math.cos(angle) - dy0 * Math.sin(angle);
+        newY = dx0 * Math.sin(angle) + dy0 * Math.cos(angle);
         length_ = Math.sqrt(newX * newX + newY * newY);
-        rotateVex[0] = newX / length_ * length;
-        rotateVex[1] = newY / length_ * length;
-        return rotateVex;
+        rotated[0] = newX / length_ * length;
+        rotated[1] = newY / length_ * length;
+        return rotated;
     }
 
     /**
@@ -295,13 +295,13 @@ public class RandomView_Arrow_Two_Line extends BaseDraw {
             DrawDataBean real = getDataList().get(i);
             PathBean pathBean = real.getPathBean();
             // The selected line is drawn in red with a handle at each end; the handle radius is at
-            // least touchRadio, the same radius used for hit tests.
+            // least touchRadius, the same radius used for hit tests.
             if (i == mChosePosition) {
                 paint.setColor(Color.RED);
-                float radio = real.getStrokeWith() * 2;
-                radio = Math.max(touchRadio, radio);
-                canvas.drawCircle(pathBean.getX0(), pathBean.getY0(), radio, paintDrag);
-                canvas.drawCircle(pathBean.getX1(), pathBean.getY1(), radio, paintDrag);
+                float radius = real.getStrokeWith() * 2;
+                radius = Math.max(touchRadius, radius);
+                canvas.drawCircle(pathBean.getX0(), pathBean.getY0(), radius, paintDrag);
+                canvas.drawCircle(pathBean.getX1(), pathBean.getY1(), radius, paintDrag);
             } else {
                 paint.setColor(real.getColor());
             }
@@ -354,15 +354,15 @@ public class RandomView_Arrow_Two_Line extends BaseDraw {
         for (int i = 0; i < getDataList().size(); i++) {
             DrawDataBean drawDataBean = getDataList().get(i);
             PathBean pathBean = drawDataBean.getPathBean();
-            float touchRadio_ = drawDataBean.getStrokeWith() * 2;
-            touchRadio_ = Math.max(touchRadio, touchRadio_);
-            double core0 = DrawUtils.distance(x, y, pathBean.getX0(), pathBean.getY0());
-            double core1 = DrawUtils.distance(x, y, pathBean.getX1(), pathBean.getY1());
+            float radius = drawDataBean.getStrokeWith() * 2;
+            radius = Math.max(touchRadius, radius);
+            double distance0 = DrawUtils.distance(x, y, pathBean.getX0(), pathBean.getY0());
+            double distance1 = DrawUtils.distance(x, y, pathBean.getX1(), pathBean.getY1());
             // 0 moves the whole line, 1 the start point, 2 the end point; onTouchEvent reads these
             // values.
             mMoveType = 0;
-            Log.d(TAG, "点中000000大小判断=" + (int) touchRadio_ + ":" + (int) core0 + ":" + (int) core1);
-            if (core0 <= touchRadio_) {
+            Log.d(TAG, "点中000000大小判断=" + (int) radius + ":" + (int) distance0 + ":" + (int) distance1);
+            if (distance0 <= radius) {
                 mMoveType = 1;
                 mChosePosition = i;
                 mPathBeanChose = pathBean;
@@ -371,7 +371,7 @@ public class RandomView_Arrow_Two_Line extends BaseDraw {
                 break;
             }
 
-            if (core1 <= touchRadio_) {
+            if (distance1 <= radius) {
                 mMoveType = 2;
                 mChosePosition = i;
                 mPathBeanChose = pathBean;

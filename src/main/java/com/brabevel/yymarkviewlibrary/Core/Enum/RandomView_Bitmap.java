@@ -20,7 +20,7 @@ import java.util.List;
 public class RandomView_Bitmap extends BaseDraw {
     private RectF mRectFChose, mRectFNew;
 
-    private float mLeft00, mRight00, mTop00, mBottom00;
+    private float mOriginLeft, mOriginRight, mOriginTop, mOriginBottom;
 
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
@@ -51,10 +51,10 @@ public class RandomView_Bitmap extends BaseDraw {
                     // The rectangle as it was at touch-down; each move is applied to these values
                     // using the total offset from the down point, because mOffX0/mOffY0 are not
                     // updated during the drag.
-                    mLeft00 = mRectFChose.left;
-                    mRight00 = mRectFChose.right;
-                    mTop00 = mRectFChose.top;
-                    mBottom00 = mRectFChose.bottom;
+                    mOriginLeft = mRectFChose.left;
+                    mOriginRight = mRectFChose.right;
+                    mOriginTop = mRectFChose.top;
+                    mOriginBottom = mRectFChose.bottom;
 
                 } else {
                     Log.d(TAG, "不点中" + mIsMove + ":" + event.getPointerCount());
@@ -80,45 +80,45 @@ public class RandomView_Bitmap extends BaseDraw {
                     // The offset is limited so that the original edges stay within 0..mWidth and
                     // 0..mHeight. The same limit applies when dragging a single corner, so only
                     // the edges that actually move need it.
-                    if (mLeft00 + offX <= 0) {
-                        offX = -1 * (int) mLeft00;
+                    if (mOriginLeft + offX <= 0) {
+                        offX = -1 * (int) mOriginLeft;
                     }
 
-                    if ((mRight00 + offX) >= mWidth) {
-                        offX = (int) (mWidth - mRight00);
+                    if ((mOriginRight + offX) >= mWidth) {
+                        offX = (int) (mWidth - mOriginRight);
                     }
 
-                    if (mTop00 + offY <= 0) {
-                        offY = -1 * (int) mTop00;
+                    if (mOriginTop + offY <= 0) {
+                        offY = -1 * (int) mOriginTop;
                     }
-                    if ((mBottom00 + offY) >= mHeight) {
-                        offY = (int) (mHeight - mBottom00);
+                    if ((mOriginBottom + offY) >= mHeight) {
+                        offY = (int) (mHeight - mOriginBottom);
                     }
                     // 1 = left-top, 2 = right-top, 3 = right-bottom, 4 = left-bottom, 0 = the
                     // whole rectangle, as set by checkChose. A corner can be dragged past the
                     // opposite one, so left > right becomes possible.
                     switch (mMoveType) {
                         case 0:
-                            mRectFChose.left = mLeft00 + offX;
-                            mRectFChose.top = mTop00 + offY;
-                            mRectFChose.right = mRight00 + offX;
-                            mRectFChose.bottom = mBottom00 + offY;
+                            mRectFChose.left = mOriginLeft + offX;
+                            mRectFChose.top = mOriginTop + offY;
+                            mRectFChose.right = mOriginRight + offX;
+                            mRectFChose.bottom = mOriginBottom + offY;
                             break;
                         case 1:
-                            mRectFChose.left = mLeft00 + offX;
-                            mRectFChose.top = mTop00 + offY;
+                            mRectFChose.left = mOriginLeft + offX;
+                            mRectFChose.top = mOriginTop + offY;
                             break;
                         case 2:
-                            mRectFChose.right = mRight00 + offX;
-                            mRectFChose.top = mTop00 + offY;
+                            mRectFChose.right = mOriginRight + offX;
+                            mRectFChose.top = mOriginTop + offY;
                             break;
                         case 3:
-                            mRectFChose.right = mRight00 + offX;
-                            mRectFChose.bottom = mBottom00 + offY;
+                            mRectFChose.right = mOriginRight + offX;
+                            mRectFChose.bottom = mOriginBottom + offY;
                             break;
                         case 4:
-                            mRectFChose.left = mLeft00 + offX;
-                            mRectFChose.bottom = mBottom00 + offY;
+                            mRectFChose.left = mOriginLeft + offX;
+                            mRectFChose.bottom = mOriginBottom + offY;
                             break;
                     }
                 } else {
@@ -194,12 +194,12 @@ public class RandomView_Bitmap extends BaseDraw {
             RectF rectF = real.getRectF();
             if (i == mChosePosition) {
                 paint.setColor(Color.RED);
-                float radio = real.getStrokeWith() * 2;
-                radio = Math.max(touchRadio, radio);
-                canvas.drawCircle(rectF.left, rectF.top, radio, paintDrag);
-                canvas.drawCircle(rectF.left, rectF.bottom, radio, paintDrag);
-                canvas.drawCircle(rectF.right, rectF.top, radio, paintDrag);
-                canvas.drawCircle(rectF.right, rectF.bottom, radio, paintDrag);
+                float radius = real.getStrokeWith() * 2;
+                radius = Math.max(touchRadius, radius);
+                canvas.drawCircle(rectF.left, rectF.top, radius, paintDrag);
+                canvas.drawCircle(rectF.left, rectF.bottom, radius, paintDrag);
+                canvas.drawCircle(rectF.right, rectF.top, radius, paintDrag);
+                canvas.drawCircle(rectF.right, rectF.bottom, radius, paintDrag);
                 //矩形
                 canvas.drawRect(rectF, paintDrag);
             } else {
@@ -303,14 +303,14 @@ public class RandomView_Bitmap extends BaseDraw {
         for (int i = 0; i < getDataList().size(); i++) {
             DrawDataBean drawDataBean = getDataList().get(i);
             RectF rectfN = getDataList().get(i).getRectF();
-            float touchRadio_ = drawDataBean.getStrokeWith() * 2;
-            touchRadio_ = Math.max(touchRadio, touchRadio_);
-            double core0 = DrawUtils.distance(x, y, (int) rectfN.left, (int) rectfN.top);
-            double core1 = DrawUtils.distance(x, y, (int) rectfN.right, (int) rectfN.top);
-            double core2 = DrawUtils.distance(x, y, (int) rectfN.right, (int) rectfN.bottom);
-            double core3 = DrawUtils.distance(x, y, (int) rectfN.left, (int) rectfN.bottom);
+            float radius = drawDataBean.getStrokeWith() * 2;
+            radius = Math.max(touchRadius, radius);
+            double distance0 = DrawUtils.distance(x, y, (int) rectfN.left, (int) rectfN.top);
+            double distance1 = DrawUtils.distance(x, y, (int) rectfN.right, (int) rectfN.top);
+            double distance2 = DrawUtils.distance(x, y, (int) rectfN.right, (int) rectfN.bottom);
+            double distance3 = DrawUtils.distance(x, y, (int) rectfN.left, (int) rectfN.bottom);
             mMoveType = 0;
-            if (core0 <= touchRadio_) {
+            if (distance0 <= radius) {
                 mMoveType = 1;
                 mDrawDataBeanChose = drawDataBean;
                 mIsMove = true;
@@ -319,7 +319,7 @@ public class RandomView_Bitmap extends BaseDraw {
                 break;
             }
 
-            if (core1 <= touchRadio_) {
+            if (distance1 <= radius) {
                 mMoveType = 2;
                 mDrawDataBeanChose = drawDataBean;
                 mIsMove = true;
@@ -329,7 +329,7 @@ public class RandomView_Bitmap extends BaseDraw {
 
             }
 
-            if (core2 <= touchRadio_) {
+            if (distance2 <= radius) {
                 mMoveType = 3;
                 mDrawDataBeanChose = drawDataBean;
                 mIsMove = true;
@@ -338,7 +338,7 @@ public class RandomView_Bitmap extends BaseDraw {
                 break;
             }
 
-            if (core3 <= touchRadio_) {
+            if (distance3 <= radius) {
                 mMoveType = 4;
                 mDrawDataBeanChose = drawDataBean;
                 mIsMove = true;

@@ -48,8 +48,8 @@ public class RandomView_Circle extends BaseDraw {
 
                 float strokeRadius = mDataBean.getStrokeWith() * 2;
                 // Handles are never smaller than twice the stroke width, so thick strokes do not
-                // hide them, e.g. stroke 20 with touchRadio 30 gives 40.
-                float centerRadius = Math.max(touchRadio, strokeRadius);//实际绘画半径=要显示的半径 与画笔宽度2被   取较大的值
+                // hide them, e.g. stroke 20 with touchRadius 30 gives 40.
+                float centerRadius = Math.max(touchRadius, strokeRadius);//实际绘画半径=要显示的半径 与画笔宽度2被   取较大的值
 
                 // These four corners are the bounding square of the circle, the same points
                 // checkChose tests for corner drags.
@@ -225,7 +225,7 @@ public class RandomView_Circle extends BaseDraw {
 
             //==========================拖动检测
             float strokeRadius = mDataBean.getStrokeWith() * 2;
-            float radius = Math.max(touchRadio, strokeRadius);//实际绘画半径=要显示的半径 与画笔宽度2被   取较大的值
+            float radius = Math.max(touchRadius, strokeRadius);//实际绘画半径=要显示的半径 与画笔宽度2被   取较大的值
 
             double distanceW0H0 = DrawUtils.distance(x, y, mPointsView[0].x, mPointsView[0].y);//与宽度高度0点间距离
             double distanceW1H0 = DrawUtils.distance(x, y, mPointsView[1].x, mPointsView[1].y);//与宽度高度1点间距离

@@ -175,9 +175,9 @@ public class RandomView_DirectRect extends BaseDraw {
             PathBean pathBean = mDataBean.getPathBean();
             Point[] mPointsView = DrawUtils.twoPointToRect(pathBean.getX0(), pathBean.getY0(), pathBean.getX1(), pathBean.getY1(), 200);//获取4点
 
-            boolean haveChoce = DrawUtils.isPointInRect(x, y, Arrays.asList(mPointsView));
-            Log.d(TAG, "是否在上面：" + i + ":" + haveChoce);
-            if (haveChoce) {
+            boolean isChosen = DrawUtils.isPointInRect(x, y, Arrays.asList(mPointsView));
+            Log.d(TAG, "是否在上面：" + i + ":" + isChosen);
+            if (isChosen) {
                 mChosePosition = i;
                 this.mPathBeanChose = pathBean;
                 mIsMove = true;

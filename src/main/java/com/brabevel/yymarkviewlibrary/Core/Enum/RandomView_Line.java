@@ -45,7 +45,7 @@ public class RandomView_Line extends BaseDraw {
                 paint.setColor(Color.RED);
 
                 float strokeRadius = mDataBean.getStrokeWith() * 2;
-                float centerRadius = Math.max(touchRadio, strokeRadius);//实际绘画半径=要显示的半径 与画笔宽度2被   取较大的值
+                float centerRadius = Math.max(touchRadius, strokeRadius);//实际绘画半径=要显示的半径 与画笔宽度2被   取较大的值
 
                 // Handles sit on both end points and are at least twice the stroke width in
                 // radius.
@@ -223,7 +223,7 @@ public class RandomView_Line extends BaseDraw {
             PathBean pathBean = mDataBean.getPathBean();
             //==========================拖动检测
             float strokeRadius = mDataBean.getStrokeWith() * 2;
-            float radius = Math.max(touchRadio, strokeRadius);//实际绘画半径=要显示的半径 与画笔宽度2被   取较大的值
+            float radius = Math.max(touchRadius, strokeRadius);//实际绘画半径=要显示的半径 与画笔宽度2被   取较大的值
 
             double distanceX0 = DrawUtils.distance(x, y, pathBean.getX0(), pathBean.getY0());
             double distanceX1 = DrawUtils.distance(x, y, pathBean.getX1(), pathBean.getY1());

@@ -22,10 +22,10 @@ public class RandomView_Oval extends BaseDraw {
     private static final String TAG = "RandomView_Oval";
     private RectF mRectFNew;//随机点击产生的新矩形
     private RectF mRectFChose;//被选中矩形
-    private float mRight00;
-    private float mLeft00;
-    private float mTop00;
-    private float mBottom00;
+    private float mOriginRight;
+    private float mOriginLeft;
+    private float mOriginTop;
+    private float mOriginBottom;
 
     @Override
     public void setSize(int with, int height) {
@@ -56,10 +56,10 @@ public class RandomView_Oval extends BaseDraw {
                     // per-event deltas.
                     this.mOffX0 = x;
                     this.mOffY0 = y;
-                    this.mLeft00 = mRectFChose.left;
-                    this.mRight00 = mRectFChose.right;
-                    this.mTop00 = mRectFChose.top;
-                    this.mBottom00 = mRectFChose.bottom;
+                    this.mOriginLeft = mRectFChose.left;
+                    this.mOriginRight = mRectFChose.right;
+                    this.mOriginTop = mRectFChose.top;
+                    this.mOriginBottom = mRectFChose.bottom;
                 } else {//生成随机点 表示需要新建
                     Log.d(TAG, "不点中" + mIsMove + ":" + motionEvent.getPointerCount());
                     // A new rect starts with zero size at the touch point; only right and bottom
@@ -80,45 +80,45 @@ public class RandomView_Oval extends BaseDraw {
                     int offsetX = (int) motionEvent.getX() - mOffX0;
                     int offsetY = (int) motionEvent.getY() - mOffY0;
                     // Offsets are clamped against the original bounds so no edge passes the view.
-                    // Example: mLeft00 = 30 and a drag of -50 gives offsetX = -30, so left lands
+                    // Example: mOriginLeft = 30 and a drag of -50 gives offsetX = -30, so left lands
                     // on 0.
-                    if (mLeft00 + offsetX <= 0) {
-                        offsetX = (-1) * (int) mLeft00;
+                    if (mOriginLeft + offsetX <= 0) {
+                        offsetX = (-1) * (int) mOriginLeft;
                     }
-                    if (mRight00 + offsetX >= mWidth) {
-                        offsetX = (int) (mWidth - mRight00);
+                    if (mOriginRight + offsetX >= mWidth) {
+                        offsetX = (int) (mWidth - mOriginRight);
                     }
-                    if (mTop00 + offsetY <= 0) {
-                        offsetY = (-1) * (int) mTop00;
+                    if (mOriginTop + offsetY <= 0) {
+                        offsetY = (-1) * (int) mOriginTop;
                     }
-                    if (mBottom00 + offsetY >= mHeight) {
-                        offsetY = (int) (mHeight - mBottom00);
+                    if (mOriginBottom + offsetY >= mHeight) {
+                        offsetY = (int) (mHeight - mOriginBottom);
                     }
                     // mMoveType comes from checkChose: 1 to 4 drag one corner and 0 moves the
                     // whole rect. Corner drags edit the shared RectF in place, so the stored bean
                     // changes without a setter.
                     switch (mMoveType) {
                         case 1://left top
-                            mRectFChose.left = mLeft00 + offsetX;
-                            mRectFChose.top = mTop00 + offsetY;
+                            mRectFChose.left = mOriginLeft + offsetX;
+                            mRectFChose.top = mOriginTop + offsetY;
                             break;
                         case 2://right top
-                            mRectFChose.right = mRight00 + offsetX;
-                            mRectFChose.top = mTop00 + offsetY;
+                            mRectFChose.right = mOriginRight + offsetX;
+                            mRectFChose.top = mOriginTop + offsetY;
                             break;
                         case 3://right bottom
-                            mRectFChose.right = mRight00 + offsetX;
-                            mRectFChose.bottom = mBottom00 + offsetY;
+                            mRectFChose.right = mOriginRight + offsetX;
+                            mRectFChose.bottom = mOriginBottom + offsetY;
                             break;
                         case 4://left bottom
-                            mRectFChose.left = mLeft00 + offsetX;
-                            mRectFChose.bottom = mBottom00 + offsetY;
+                            mRectFChose.left = mOriginLeft + offsetX;
+                            mRectFChose.bottom = mOriginBottom + offsetY;
                             break;
                         case 0://整体移动
-                            mRectFChose.left = mLeft00 + offsetX;
-                            mRectFChose.top = mTop00 + offsetY;
-                            mRectFChose.right = mRight00 + offsetX;
-                            mRectFChose.bottom = mBottom00 + offsetY;
+                            mRectFChose.left = mOriginLeft + offsetX;
+                            mRectFChose.top = mOriginTop + offsetY;
+                            mRectFChose.right = mOriginRight + offsetX;
+                            mRectFChose.bottom = mOriginBottom + offsetY;
                             break;
                     }
                 } else {//随机产生点
@@ -187,13 +187,13 @@ public class RandomView_Oval extends BaseDraw {
             RectF rectF = dataBean.getRectF();
             if (i == mChosePosition) {//选中的
                 paint.setColor(Color.RED);
-                // The handle radius is the larger of touchRadio and twice the stroke width, the
+                // The handle radius is the larger of touchRadius and twice the stroke width, the
                 // same value checkChose uses for hit-testing corners.
-                float max = Math.max(this.touchRadio, 2 * dataBean.getStrokeWith());
-                canvas.drawCircle(rectF.left, rectF.top, max, paintDrag);//左上
-                canvas.drawCircle(rectF.left, rectF.bottom, max, paintDrag);//左下
-                canvas.drawCircle(rectF.right, rectF.top, max, paintDrag);//右上
-                canvas.drawCircle(rectF.right, rectF.bottom, max, paintDrag);//右下
+                float radius = Math.max(this.touchRadius, 2 * dataBean.getStrokeWith());
+                canvas.drawCircle(rectF.left, rectF.top, radius, paintDrag);//左上
+                canvas.drawCircle(rectF.left, rectF.bottom, radius, paintDrag);//左下
+                canvas.drawCircle(rectF.right, rectF.top, radius, paintDrag);//右上
+                canvas.drawCircle(rectF.right, rectF.bottom, radius, paintDrag);//右下
                 canvas.drawRect(rectF, paintDrag);
             } else {
                 // The selected shape is drawn red; others use their own colour.
@@ -253,14 +253,14 @@ public class RandomView_Oval extends BaseDraw {
         for (int i = 0; i < getDataList().size(); i++) {
             DrawDataBean dataBean = getDataList().get(i);
             RectF rectF = getDataList().get(i).getRectF();
-            float max = Math.max(this.touchRadio, 2 * dataBean.getStrokeWith());
+            float radius = Math.max(this.touchRadius, 2 * dataBean.getStrokeWith());
             // Coordinates are truncated to int before measuring distance.
             double distance_left_top = DrawUtils.distance(x, y, (int) rectF.left, (int) rectF.top);
             double distance_right_top = DrawUtils.distance(x, y, (int) rectF.right, (int) rectF.top);
             double distance_right_bottom = DrawUtils.distance(x, y, (int) rectF.right, (int) rectF.bottom);
             double distance_left_bottom = DrawUtils.distance(x, y, (int) rectF.left, (int) rectF.bottom);
             mMoveType = 0;
-            if(distance_left_top <= max){
+            if(distance_left_top <= radius){
                 mMoveType = 1;
                 mDrawDataBeanChose = dataBean;//拖动的是这个
                 mIsMove = true;
@@ -268,7 +268,7 @@ public class RandomView_Oval extends BaseDraw {
                 mRectFChose = rectF;
                 break;
             }
-            if(distance_right_top <= max){
+            if(distance_right_top <= radius){
                 mMoveType = 2;
                 mDrawDataBeanChose = dataBean;//拖动的是这个
                 mIsMove = true;
@@ -276,7 +276,7 @@ public class RandomView_Oval extends BaseDraw {
                 mRectFChose = rectF;
                 break;
             }
-            if(distance_right_bottom <= max){
+            if(distance_right_bottom <= radius){
                 mMoveType = 3;
                 mDrawDataBeanChose = dataBean;//拖动的是这个
                 mIsMove = true;
@@ -284,7 +284,7 @@ public class RandomView_Oval extends BaseDraw {
                 mRectFChose = rectF;
                 break;
             }
-            if(distance_left_bottom <= max){
+            if(distance_left_bottom <= radius){
                 mMoveType = 4;
                 mDrawDataBeanChose = dataBean;//拖动的是这个
                 mIsMove = true;

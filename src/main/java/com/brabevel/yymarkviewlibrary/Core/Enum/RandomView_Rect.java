@@ -32,10 +32,10 @@ public class RandomView_Rect extends BaseDraw {
      * Edges of the selected rectangle at ACTION_DOWN. Each move is applied as one offset from
      * these, so small drift does not build up.
      */
-    private float mLeft00;
-    private float mTop00;
-    private float mRight00;
-    private float mBottom00;
+    private float mOriginLeft;
+    private float mOriginTop;
+    private float mOriginRight;
+    private float mOriginBottom;
 
     @Override
     public void setModel(DrawEnum model) {
@@ -60,10 +60,10 @@ public class RandomView_Rect extends BaseDraw {
                     mOffY0 = y;
                     // mRectFChose is non-null here because checkChose sets it whenever it sets
                     // mIsMove.
-                    mLeft00 = mRectFChose.left;
-                    mRight00 = mRectFChose.right;
-                    mTop00 = mRectFChose.top;
-                    mBottom00 = mRectFChose.bottom;
+                    mOriginLeft = mRectFChose.left;
+                    mOriginRight = mRectFChose.right;
+                    mOriginTop = mRectFChose.top;
+                    mOriginBottom = mRectFChose.bottom;
                 } else {
                     Log.d(TAG, "不点中" + mIsMove + ":" + event.getPointerCount());
                     mRectFNew = new RectF();
@@ -84,42 +84,42 @@ public class RandomView_Rect extends BaseDraw {
                     // Clamp the offset so the edges stay within 0..mWidth and 0..mHeight. Example:
                     // with left 10 and dx -25, dx becomes -10 and left lands on 0. All four edges
                     // get the same clamp, even for a single-corner drag.
-                    if (mLeft00 + dx <= 0) {
-                        dx = -1 * (int) mLeft00;
+                    if (mOriginLeft + dx <= 0) {
+                        dx = -1 * (int) mOriginLeft;
                     }
-                    if (mRight00 + dx >= mWidth) {
-                        dx = (int) (mWidth - mRight00);
+                    if (mOriginRight + dx >= mWidth) {
+                        dx = (int) (mWidth - mOriginRight);
                     }
-                    if (mTop00 + dy <= 0) {
-                        dy = -1 * (int) mTop00;
+                    if (mOriginTop + dy <= 0) {
+                        dy = -1 * (int) mOriginTop;
                     }
-                    if (mBottom00 + dy >= mHeight) {
-                        dy = (int) (mHeight - mBottom00);
+                    if (mOriginBottom + dy >= mHeight) {
+                        dy = (int) (mHeight - mOriginBottom);
                     }
                     // 0 moves the whole rectangle. 1 to 4 move the top-left, top-right,
                     // bottom-right and bottom-left corner, as set by checkChose.
                     switch (mMoveType) {
                         case 0:
-                            mRectFChose.left = mLeft00 + dx;
-                            mRectFChose.top = mTop00 + dy;
-                            mRectFChose.right = mRight00 + dx;
-                            mRectFChose.bottom = mBottom00 + dy;
+                            mRectFChose.left = mOriginLeft + dx;
+                            mRectFChose.top = mOriginTop + dy;
+                            mRectFChose.right = mOriginRight + dx;
+                            mRectFChose.bottom = mOriginBottom + dy;
                             break;
                         case 1:
-                            mRectFChose.left = mLeft00 + dx;
-                            mRectFChose.top = mTop00 + dy;
+                            mRectFChose.left = mOriginLeft + dx;
+                            mRectFChose.top = mOriginTop + dy;
                             break;
                         case 2:
-                            mRectFChose.right = mRight00 + dx;
-                            mRectFChose.top = mTop00 + dy;
+                            mRectFChose.right = mOriginRight + dx;
+                            mRectFChose.top = mOriginTop + dy;
                             break;
                         case 3:
-                            mRectFChose.right = mRight00 + dx;
-                            mRectFChose.bottom = mBottom00 + dy;
+                            mRectFChose.right = mOriginRight + dx;
+                            mRectFChose.bottom = mOriginBottom + dy;
                             break;
                         case 4:
-                            mRectFChose.left = mLeft00 + dx;
-                            mRectFChose.bottom = mBottom00 + dy;
+                            mRectFChose.left = mOriginLeft + dx;
+                            mRectFChose.bottom = mOriginBottom + dy;
                             break;
                         default:
                             break;
@@ -187,7 +187,7 @@ public class RandomView_Rect extends BaseDraw {
             if (i == mChosePosition) {
                 paint.setColor(Color.RED);
                 float size = item.getStrokeWith() * 2;
-                float dis = Math.max(touchRadio, size);
+                float dis = Math.max(touchRadius, size);
                 canvas.drawCircle(rectF.left, rectF.top, dis, paintDrag);
                 canvas.drawCircle(rectF.left, rectF.bottom, dis, paintDrag);
                 canvas.drawCircle(rectF.right, rectF.top, dis, paintDrag);
@@ -248,7 +248,7 @@ public class RandomView_Rect extends BaseDraw {
             DrawDataBean item = getDataList().get(i);
             RectF rl = getDataList().get(i).getRectF();
             float size = item.getStrokeWith() * 2;
-            float dis = Math.max(touchRadio, size);
+            float dis = Math.max(touchRadius, size);
             double dLT = DrawUtils.distance(x, y, (int) rl.left, (int) rl.top);
             double dRT = DrawUtils.distance(x, y, (int) rl.right, (int) rl.top);
             double dRB = DrawUtils.distance(x, y, (int) rl.right, (int) rl.bottom);

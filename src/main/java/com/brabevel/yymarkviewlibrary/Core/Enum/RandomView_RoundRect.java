@@ -31,10 +31,10 @@ public class RandomView_RoundRect extends BaseDraw {
      * Edges captured at ACTION_DOWN. Each move is computed from these and the press point, not
      * step by step.
      */
-    private float mLeft00;
-    private float mTop00;
-    private float mRight00;
-    private float mBottom00;
+    private float mOriginLeft;
+    private float mOriginTop;
+    private float mOriginRight;
+    private float mOriginBottom;
 
     @Override
     public void setModel(DrawEnum model) {
@@ -57,10 +57,10 @@ public class RandomView_RoundRect extends BaseDraw {
                     Log.d(TAG, "点中" + mIsMove);
                     mOffX0 = x;
                     mOffY0 = y;
-                    mLeft00 = mRectFChose.left;
-                    mRight00 = mRectFChose.right;
-                    mTop00 = mRectFChose.top;
-                    mBottom00 = mRectFChose.bottom;
+                    mOriginLeft = mRectFChose.left;
+                    mOriginRight = mRectFChose.right;
+                    mOriginTop = mRectFChose.top;
+                    mOriginBottom = mRectFChose.bottom;
                 } else {
                     Log.d(TAG, "不点中" + mIsMove + ":" + event.getPointerCount());
                     mRectFNew = new RectF();
@@ -79,42 +79,42 @@ public class RandomView_RoundRect extends BaseDraw {
                     int dy = (int) event.getY() - mOffY0;
                     // Keep every edge inside the view. Example: with bottom 590, mHeight 600 and
                     // dy 30, dy is cut to 10.
-                    if (mLeft00 + dx <= 0) {
-                        dx = -1 * (int) mLeft00;
+                    if (mOriginLeft + dx <= 0) {
+                        dx = -1 * (int) mOriginLeft;
                     }
-                    if (mRight00 + dx >= mWidth) {
-                        dx = (int) (mWidth - mRight00);
+                    if (mOriginRight + dx >= mWidth) {
+                        dx = (int) (mWidth - mOriginRight);
                     }
-                    if (mTop00 + dy <= 0) {
-                        dy = -1 * (int) mTop00;
+                    if (mOriginTop + dy <= 0) {
+                        dy = -1 * (int) mOriginTop;
                     }
-                    if (mBottom00 + dy >= mHeight) {
-                        dy = (int) (mHeight - mBottom00);
+                    if (mOriginBottom + dy >= mHeight) {
+                        dy = (int) (mHeight - mOriginBottom);
                     }
                     // 0 is a whole-shape move. 1 to 4 are the TL, TR, BR and BL corners, and only
                     // those two edges change.
                     switch (mMoveType) {
                         case 0:
-                            mRectFChose.left = mLeft00 + dx;
-                            mRectFChose.top = mTop00 + dy;
-                            mRectFChose.right = mRight00 + dx;
-                            mRectFChose.bottom = mBottom00 + dy;
+                            mRectFChose.left = mOriginLeft + dx;
+                            mRectFChose.top = mOriginTop + dy;
+                            mRectFChose.right = mOriginRight + dx;
+                            mRectFChose.bottom = mOriginBottom + dy;
                             break;
                         case 1:
-                            mRectFChose.left = mLeft00 + dx;
-                            mRectFChose.top = mTop00 + dy;
+                            mRectFChose.left = mOriginLeft + dx;
+                            mRectFChose.top = mOriginTop + dy;
                             break;
                         case 2:
-                            mRectFChose.right = mRight00 + dx;
-                            mRectFChose.top = mTop00 + dy;
+                            mRectFChose.right = mOriginRight + dx;
+                            mRectFChose.top = mOriginTop + dy;
                             break;
                         case 3:
-                            mRectFChose.right = mRight00 + dx;
-                            mRectFChose.bottom = mBottom00 + dy;
+                            mRectFChose.right = mOriginRight + dx;
+                            mRectFChose.bottom = mOriginBottom + dy;
                             break;
                         case 4:
-                            mRectFChose.left = mLeft00 + dx;
-                            mRectFChose.bottom = mBottom00 + dy;
+                            mRectFChose.left = mOriginLeft + dx;
+                            mRectFChose.bottom = mOriginBottom + dy;
                             break;
                         default:
                             break;
@@ -180,7 +180,7 @@ public class RandomView_RoundRect extends BaseDraw {
             if (i == mChosePosition) {
                 paint.setColor(Color.RED);
                 float size = item.getStrokeWith() * 2;
-                float dis = Math.max(touchRadio, size);
+                float dis = Math.max(touchRadius, size);
                 canvas.drawCircle(rectF.left, rectF.top, dis, paintDrag);
                 canvas.drawCircle(rectF.left, rectF.bottom, dis, paintDrag);
                 canvas.drawCircle(rectF.right, rectF.top, dis, paintDrag);
@@ -243,7 +243,7 @@ public class RandomView_RoundRect extends BaseDraw {
             DrawDataBean item = getDataList().get(i);
             RectF rl = getDataList().get(i).getRectF();
             float size = item.getStrokeWith() * 2;
-            float dis = Math.max(touchRadio, size);
+            float dis = Math.max(touchRadius, size);
             double dLT = DrawUtils.distance(x, y, (int) rl.left, (int) rl.top);
             double dRT = DrawUtils.distance(x, y, (int) rl.right, (int) rl.top);
             double dRB = DrawUtils.distance(x, y, (int) rl.right, (int) rl.bottom);

@@ -192,13 +192,13 @@ public class RandomView_Text extends BaseDraw {
             if (i == mChosePosition) {
                 //被选中
                 paint.setColor(Color.RED);
-                float chosePointWidth = 2 * drawDataBean.getStrokeWith();
-                chosePointWidth = Math.max(touchRadio, chosePointWidth);
+                float radius = 2 * drawDataBean.getStrokeWith();
+                radius = Math.max(touchRadius, radius);
                 //绘制选中的拖拽标志
-                mCanvas.drawCircle(rectF.left, rectF.top, chosePointWidth, paintDrag);
-                mCanvas.drawCircle(rectF.left, rectF.bottom, chosePointWidth, paintDrag);
-                mCanvas.drawCircle(rectF.right, rectF.top, chosePointWidth, paintDrag);
-                mCanvas.drawCircle(rectF.right, rectF.bottom, chosePointWidth, paintDrag);
+                mCanvas.drawCircle(rectF.left, rectF.top, radius, paintDrag);
+                mCanvas.drawCircle(rectF.left, rectF.bottom, radius, paintDrag);
+                mCanvas.drawCircle(rectF.right, rectF.top, radius, paintDrag);
+                mCanvas.drawCircle(rectF.right, rectF.bottom, radius, paintDrag);
                 // The selected shape's outline is drawn with paintDrag; the shapes that are not
                 // selected show text only, with no outline.
                 mCanvas.drawRect(rectF, paintDrag);
@@ -280,14 +280,14 @@ public class RandomView_Text extends BaseDraw {
         for (int i = 0; i < getDataList().size(); i++) {
             DrawDataBean dataBean = getDataList().get(i);
             RectF rectFTemp = getDataList().get(i).getRectF();
-            double circleRadio = 2 * dataBean.getStrokeWith();
-            circleRadio = Math.max(touchRadio, circleRadio);
+            double radius = 2 * dataBean.getStrokeWith();
+            radius = Math.max(touchRadius, radius);
             double leftTopDis = DrawUtils.distance(x, y, (int) rectFTemp.left, (int) rectFTemp.top);
             double RightTopDis = DrawUtils.distance(x, y, (int) rectFTemp.right, (int) rectFTemp.top);
             double RightBottomDis = DrawUtils.distance(x, y, (int) rectFTemp.right, (int) rectFTemp.bottom);
             double leftBottomDis = DrawUtils.distance(x, y, (int) rectFTemp.left, (int) rectFTemp.bottom);
             mMoveType = 0;
-            if (leftTopDis <= circleRadio) {
+            if (leftTopDis <= radius) {
                 //在左上角控制点范围
                 mMoveType = 1;
                 mDrawDataBeanChose = dataBean;
@@ -295,7 +295,7 @@ public class RandomView_Text extends BaseDraw {
                 mChosePosition = i;
                 mRectFChose = rectFTemp;
                 break;
-            } else if (RightTopDis <= circleRadio) {
+            } else if (RightTopDis <= radius) {
                 //在右上角控制点范围
                 mMoveType = 2;
                 mDrawDataBeanChose = dataBean;
@@ -303,7 +303,7 @@ public class RandomView_Text extends BaseDraw {
                 mChosePosition = i;
                 mRectFChose = rectFTemp;
                 break;
-            } else if (RightBottomDis <= circleRadio) {
+            } else if (RightBottomDis <= radius) {
                 //在右下角控制点范围
                 mMoveType = 3;
                 mDrawDataBeanChose = dataBean;
@@ -311,7 +311,7 @@ public class RandomView_Text extends BaseDraw {
                 mChosePosition = i;
                 mRectFChose = rectFTemp;
                 break;
-            } else if (leftBottomDis <= circleRadio) {
+            } else if (leftBottomDis <= radius) {
                 //在左下角控制点范围
                 mMoveType = 4;
                 mDrawDataBeanChose = dataBean;

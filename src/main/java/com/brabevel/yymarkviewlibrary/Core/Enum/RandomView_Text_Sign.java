@@ -47,12 +47,12 @@ public class RandomView_Text_Sign extends BaseDraw {
                 paint.setColor(Color.RED);
                 //拖动点半径
                 float min = bean.getStrokeWith() * 2;
-                // Handle radius is at least touchRadio, and grows to twice the stroke width for
+                // Handle radius is at least touchRadius, and grows to twice the stroke width for
                 // thick lines so the handle stays larger than the line.
-                float max = Math.max(touchRadio, min);
+                float radius = Math.max(touchRadius, min);
                 // Only the start point gets a drag handle; the end point is covered by the text
                 // label, which checkChose treats as the end-point grab area.
-                canvas.drawCircle(pathBean.getX0(), pathBean.getY0(), max, paintDrag);
+                canvas.drawCircle(pathBean.getX0(), pathBean.getY0(), radius, paintDrag);
             } else {
                 paint.setColor(bean.getColor());
             }
@@ -232,8 +232,8 @@ public class RandomView_Text_Sign extends BaseDraw {
                             Log.d(TAG, "文字被点击ddddd");
                             YYSDK.getInstance().showEdit(context, "输入文字", "请输入", mPathBeanChose.getText(), new OnInputConfirmListener() {
                                 @Override
-                                public void onConfirm(String token) {
-                                    mPathBeanChose.setText(token);
+                                public void onConfirm(String text) {
+                                    mPathBeanChose.setText(text);
                                 }
                             });
                         }
@@ -282,20 +282,19 @@ public class RandomView_Text_Sign extends BaseDraw {
     @Override
     public boolean checkChose(int touchX, int touchY) {
 
-        int j = 0;
         // Entries are tested in list order and the first hit wins, so where lines overlap the
         // earliest one is picked.
-        for (int i = j; i < getDataList().size(); i++) {
+        for (int i = 0; i < getDataList().size(); i++) {
             DrawDataBean bean = getDataList().get(i);
             PathBean pathBean = bean.getPathBean();
 
             float min = bean.getStrokeWith() * 2;
-            float max = Math.max(touchRadio, min);
+            float radius = Math.max(touchRadius, min);
             double distance = DrawUtils.distance(touchX, touchY, pathBean.getX0(), pathBean.getY0());
             // mMoveType 1 moves the start point, 2 moves the end point through its label, and 0
             // moves the whole line.
             mMoveType = 0;
-            if (distance <= max) {
+            if (distance <= radius) {
                 mMoveType = 1;
                 mChosePosition = i;
                 mPathBeanChose = pathBean;
@@ -341,8 +340,7 @@ public class RandomView_Text_Sign extends BaseDraw {
             }
 
         }
-        String rb = "点中000000=" + mIsMove + ",移动方式=" + mMoveType;
-        Log.d(TAG, rb);
+        Log.d(TAG, "点中000000=" + mIsMove + ",移动方式=" + mMoveType);
         // onChoseID is reported only on a hit, with the chosen bean's ID.
         if (mIsMove && mOnDataChangeListener != null) {
             mOnDataChangeListener.onChoseID(mDrawDataBeanChose.getID());

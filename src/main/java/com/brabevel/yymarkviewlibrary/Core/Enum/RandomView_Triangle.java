@@ -44,10 +44,10 @@ public class RandomView_Triangle extends BaseDraw {
 
                     // The rectangle edges at DOWN are the base for every drag step, because
                     // offsets are measured from the DOWN position rather than step by step.
-                    mLeft00 = mRectFChose.left;
-                    mRight00 = mRectFChose.right;
-                    mTop00 = mRectFChose.top;
-                    mBottom00 = mRectFChose.bottom;
+                    mOriginLeft = mRectFChose.left;
+                    mOriginRight = mRectFChose.right;
+                    mOriginTop = mRectFChose.top;
+                    mOriginBottom = mRectFChose.bottom;
                 } else {
                     Log.d(TAG, "不点中" + mIsMove + ":" + event.getPointerCount());
                     mRectFNew = new RectF();
@@ -72,19 +72,19 @@ public class RandomView_Triangle extends BaseDraw {
 
                     // Offsets are cut so the DOWN-time rectangle stays inside 0..mWidth and
                     // 0..mHeight; for example left 10 with offX0 -30 becomes offX0 -10.
-                    if (mLeft00 + offX0 <= 0) {
-                        offX0 = (int) mLeft00 * -1;
+                    if (mOriginLeft + offX0 <= 0) {
+                        offX0 = (int) mOriginLeft * -1;
                     }
-                    if (mRight00 + offX0 >= mWidth) {
-                        offX0 = (int) (mWidth - mRight00);
-                    }
-
-                    if (mTop00 + offY0 <= 0) {
-                        offY0 = (int) mTop00 * -1;
+                    if (mOriginRight + offX0 >= mWidth) {
+                        offX0 = (int) (mWidth - mOriginRight);
                     }
 
-                    if (mBottom00 + offY0 >= mHeight) {
-                        offY0 = (int) (mHeight - mBottom00);
+                    if (mOriginTop + offY0 <= 0) {
+                        offY0 = (int) mOriginTop * -1;
+                    }
+
+                    if (mOriginBottom + offY0 >= mHeight) {
+                        offY0 = (int) (mHeight - mOriginBottom);
                     }
 
                     float width = mRectFChose.width();
@@ -93,26 +93,26 @@ public class RandomView_Triangle extends BaseDraw {
                     switch (mMoveType) {
                         case 1:
                             //中间点
-                            mRectFChose.left = mLeft00 + offX0;
-                            mRectFChose.top = mTop00 + offY0;
+                            mRectFChose.left = mOriginLeft + offX0;
+                            mRectFChose.top = mOriginTop + offY0;
                             break;
                         case 2:
                             //右侧位置
-                            mRectFChose.right = mRight00 + offX0;
-                            mRectFChose.bottom = mBottom00 + offY0;
+                            mRectFChose.right = mOriginRight + offX0;
+                            mRectFChose.bottom = mOriginBottom + offY0;
                             break;
                         case 3:
                             //左侧位置
-                            mRectFChose.left = mLeft00 + offX0;
-                            mRectFChose.bottom = mBottom00 + offY0;
+                            mRectFChose.left = mOriginLeft + offX0;
+                            mRectFChose.bottom = mOriginBottom + offY0;
                             break;
 
                         case 0:
-                            mRectFChose.left = mLeft00 + offX0;
-                            mRectFChose.top = mTop00 + offY0;
+                            mRectFChose.left = mOriginLeft + offX0;
+                            mRectFChose.top = mOriginTop + offY0;
 
-                            mRectFChose.right = mRight00 + offX0;
-                            mRectFChose.bottom = mBottom00 + offY0;
+                            mRectFChose.right = mOriginRight + offX0;
+                            mRectFChose.bottom = mOriginBottom + offY0;
 
                             break;
 
@@ -183,13 +183,13 @@ public class RandomView_Triangle extends BaseDraw {
                 paint.setColor(Color.RED);
                 //拖动点半径
                 float min = bean.getStrokeWith() * 2;
-                float max = Math.max(touchRadio, min);
+                float radius = Math.max(touchRadius, min);
                 float width = rectF.width() / 2;
                 // Handles sit at the three vertices: top centre, bottom-left and bottom-right,
                 // matching the points tested in checkChose.
-                canvas.drawCircle(rectF.left + width, rectF.top, max, paintDrag);
-                canvas.drawCircle(rectF.left, rectF.bottom, max, paintDrag);
-                canvas.drawCircle(rectF.right, rectF.bottom, max, paintDrag);
+                canvas.drawCircle(rectF.left + width, rectF.top, radius, paintDrag);
+                canvas.drawCircle(rectF.left, rectF.bottom, radius, paintDrag);
+                canvas.drawCircle(rectF.right, rectF.bottom, radius, paintDrag);
             } else {
                 paint.setColor(bean.getColor());
             }
@@ -263,21 +263,20 @@ public class RandomView_Triangle extends BaseDraw {
         mChosePosition = -1;
     }
 
-    private float mLeft00, mRight00, mTop00, mBottom00;
+    private float mOriginLeft, mOriginRight, mOriginTop, mOriginBottom;
     private RectF mRectFChose;
     private RectF mRectFNew;
 
     @Override
     public boolean checkChose(int touchX, int touchY) {
 
-        int j = 0;
-        for (int i = j; i < getDataList().size(); i++) {
+        for (int i = 0; i < getDataList().size(); i++) {
             DrawDataBean bean = getDataList().get(i);
             RectF rectF = getDataList().get(i).getRectF();
             float width = rectF.width() / 2;
             //拖动点半径
             float min = bean.getStrokeWith() * 2;
-            float max = Math.max(touchRadio, min);
+            float radius = Math.max(touchRadius, min);
             double distance = DrawUtils.distance(touchX, touchY, (int) (rectF.left + width), (int) (rectF.top));
             double distance2 = DrawUtils.distance(touchX, touchY, (int) (rectF.right), (int) (rectF.bottom));
             double distance3 = DrawUtils.distance(touchX, touchY, (int) (rectF.left), (int) (rectF.bottom));
@@ -285,7 +284,7 @@ public class RandomView_Triangle extends BaseDraw {
             mMoveType = 0;
             // Vertex handles are tested before the body, so a touch near a corner resizes instead
             // of moving the whole shape.
-            if (distance <= max) {
+            if (distance <= radius) {
                 //中间点
                 mMoveType = 1;
                 mDrawDataBeanChose = bean;
@@ -293,7 +292,7 @@ public class RandomView_Triangle extends BaseDraw {
                 mChosePosition = i;
                 mRectFChose = rectF;
                 break;
-            } else if (distance2 <= max) {
+            } else if (distance2 <= radius) {
                 //右侧位置
                 mMoveType = 2;
                 mDrawDataBeanChose = bean;
@@ -301,7 +300,7 @@ public class RandomView_Triangle extends BaseDraw {
                 mChosePosition = i;
                 mRectFChose = rectF;
                 break;
-            } else if (distance3 <= max) {
+            } else if (distance3 <= radius) {
                 //左侧位置
                 mMoveType = 3;
                 mDrawDataBeanChose = bean;
