@@ -138,28 +138,28 @@ public class YYActivityMark extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initView() {
-        mIdUndo = (ImageView) findViewById(R.id.id_undo);
-        mIdRedo = (ImageView) findViewById(R.id.id_redo);
-        mIdMyView = (MyDrawViewPlus) findViewById(R.id.id_my_view);
-        mIdZoomLayout = (MyZoomLayout) findViewById(R.id.id_zoom_layout);
-        mIdRemove = (ImageView) findViewById(R.id.id_remove);
-        mIdClear = (ImageView) findViewById(R.id.id_clear);
-        mMarkMain = (LinearLayout) findViewById(R.id.mark_main);
+        mIdUndo = findViewById(R.id.id_undo);
+        mIdRedo = findViewById(R.id.id_redo);
+        mIdMyView = findViewById(R.id.id_my_view);
+        mIdZoomLayout = findViewById(R.id.id_zoom_layout);
+        mIdRemove = findViewById(R.id.id_remove);
+        mIdClear = findViewById(R.id.id_clear);
+        mMarkMain = findViewById(R.id.mark_main);
         mIdUndo.setOnClickListener(this);
         mIdRedo.setOnClickListener(this);
         mIdRemove.setOnClickListener(this);
         mIdClear.setOnClickListener(this);
-        mTvModel = (TextView) findViewById(R.id.tv_model);
+        mTvModel = findViewById(R.id.tv_model);
         mTvModel.setOnClickListener(this);
-        mIdCopy = (ImageView) findViewById(R.id.id_copy);
+        mIdCopy = findViewById(R.id.id_copy);
         mIdCopy.setOnClickListener(this);
-        mIdBg = (ImageView) findViewById(R.id.id_bg);
+        mIdBg = findViewById(R.id.id_bg);
         mIdBg.setOnClickListener(this);
-        mIdSeekbar = (SeekBar) findViewById(R.id.id_seekbar);
-        mIdColor = (ImageView) findViewById(R.id.id_color);
+        mIdSeekbar = findViewById(R.id.id_seekbar);
+        mIdColor = findViewById(R.id.id_color);
         mIdColor.setOnClickListener(this);
-        mIdClose = (ImageView) findViewById(R.id.id_close);
-        mIdSave = (ImageView) findViewById(R.id.id_save);
+        mIdClose = findViewById(R.id.id_close);
+        mIdSave = findViewById(R.id.id_save);
         mIdClose.setOnClickListener(this);
         mIdSave.setOnClickListener(this);
 
@@ -347,25 +347,25 @@ public class YYActivityMark extends AppCompatActivity implements View.OnClickLis
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // PNG is lossless, so the quality argument 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-            InputStream in8 = new ByteArrayInputStream(baos.toByteArray());
+            InputStream in = new ByteArrayInputStream(baos.toByteArray());
             File file = new File(getFilesDir(),id+".png");
             // An existing file with the same name is truncated and overwritten by the
             // FileOutputStream.
             if(!file.exists()) {
-                File file1 = new File(file.getParent());
-                file1.mkdirs();
+                File dir = new File(file.getParent());
+                dir.mkdirs();
                 file.createNewFile();
             }
             FileOutputStream out = new FileOutputStream(file);
             byte[] c = new byte[10];
-            ByteArrayOutputStream out8 =new ByteArrayOutputStream();
+            ByteArrayOutputStream bytes =new ByteArrayOutputStream();
             int len = 0;
-            while((len = in8.read(c))!=-1){
-                out8.write(c,0,len);
+            while((len = in.read(c))!=-1){
+                bytes.write(c,0,len);
             }
-            out.write(out8.toByteArray());
-            out8.close();
-            in8.close();
+            out.write(bytes.toByteArray());
+            bytes.close();
+            in.close();
             out.flush();
             out.close();
             return file.getAbsolutePath();

@@ -129,7 +129,7 @@ public class RecordActivity extends Activity {
             Log.d(TAG, "录制1123488888:" + Build.VERSION.SDK_INT);
             // The grant is stored in YYRecordSDK. On API 28 and later a foreground service is
             // started after 500 ms (its StartRcordBean calls record) instead of calling record directly.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -301,8 +301,8 @@ public class RecordActivity extends Activity {
         final String codec = mAvcCodecInfos[0].getName();
 
 
-        for (MediaCodecInfo errorInfo : mAvcCodecInfos) {
-            Log.d("RecordActivit00", "编码格式111：" + errorInfo.getName());
+        for (MediaCodecInfo info : mAvcCodecInfos) {
+            Log.d("RecordActivit00", "编码格式111：" + info.getName());
         }
 
 
@@ -340,26 +340,26 @@ public class RecordActivity extends Activity {
     }
 
     private CodecProfileLevel getSelectedProfileLevel() {
-        String[] levels = onVideoCodecSelected(mAvcCodecInfos[0].getName());
+        String[] levels = getAvcProfileLevels(mAvcCodecInfos[0].getName());
         if (levels == null) {
             return Utils.toProfileLevel("Default");
         } else {
-            // levels[0] is always "Default" because resetAvcProfileLevelAdapter puts it there, so
+            // levels[0] is always "Default" because listAvcProfileLevels puts it there, so
             // both branches pass "Default".
             return Utils.toProfileLevel(levels[0]);
         }
     }
 
-    private String[] onVideoCodecSelected(String codecName) {
+    private String[] getAvcProfileLevels(String codecName) {
         MediaCodecInfo info = getVideoCodecInfo(codecName);
         if (info == null) {
             return null;
         }
         CodecCapabilities codecCapabilities = info.getCapabilitiesForType(MediaFormat.MIMETYPE_VIDEO_AVC);
-        return resetAvcProfileLevelAdapter(codecCapabilities);
+        return listAvcProfileLevels(codecCapabilities);
     }
 
-    private String[] resetAvcProfileLevelAdapter(CodecCapabilities capabilities) {
+    private String[] listAvcProfileLevels(CodecCapabilities capabilities) {
         CodecProfileLevel[] levels = capabilities.profileLevels;
         if (levels == null || levels.length == 0) {
             return null;
@@ -408,7 +408,7 @@ public class RecordActivity extends Activity {
         int bitrate = (int) mAudioBitrateEnum.getValue();
         int samplerate = getSelectedAudioSampleRate();
         return new AudioEncodeConfig(codec, MediaFormat.MIMETYPE_AUDIO_AAC,
-                bitrate, samplerate, 1, 1);
+                bitrate, samplerate, 1, CodecProfileLevel.AACObjectMain);
     }
 
     private int getSelectedAudioSampleRate() {
@@ -419,10 +419,10 @@ public class RecordActivity extends Activity {
         CodecCapabilities codecCapabilities = info.getCapabilitiesForType(MediaFormat.MIMETYPE_AUDIO_AAC);
         // Takes the first sample rate the AAC encoder lists. 0 is returned when the encoder name
         // is not found.
-        return resetSampleRateAdapter(codecCapabilities).get(0);
+        return listSampleRates(codecCapabilities).get(0);
     }
 
-    private List<Integer> resetSampleRateAdapter(CodecCapabilities capabilities) {
+    private List<Integer> listSampleRates(CodecCapabilities capabilities) {
         int[] sampleRates = capabilities.getAudioCapabilities().getSupportedSampleRates();
         List<Integer> samples = new ArrayList<>(sampleRates.length);
         for (int i = 0; i < sampleRates.length; i++) {
@@ -552,7 +552,7 @@ public class RecordActivity extends Activity {
                 } else {
                     startCapturing(YYRecordSDK.mMediaProjection);
                 }
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions();
             } else {
                 if (YYRecordSDK.mOnRecordListener != null) {
