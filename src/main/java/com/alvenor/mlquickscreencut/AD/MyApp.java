@@ -95,7 +95,7 @@ public class MyApp extends Application {
         }
         try {
             HistoryBeanSqlUtil.getInstance().initDbHelp(getContext());
-            reslovePorvideFile();
+            resolveProviderFile();
             setWidthAndHeight();
             // Needs mContext, which is set in onCreate, so init() must not run before the
             // Application is created.
@@ -159,10 +159,10 @@ public class MyApp extends Application {
     }
 
 
-    private void reslovePorvideFile() {
+    private void resolveProviderFile() {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.detectFileUriExposure();
         }
     }
@@ -203,8 +203,7 @@ public class MyApp extends Application {
                     break;
             }
             // The first-run flag overrides the saved ball type and forces a stationary ball.
-            boolean first = DataUtil.getFisrtData(getContext());
-            if (first) {
+            if (DataUtil.getFisrtData(getContext())) {
                 floatType = YYFloatView.FloatType.Stop;
             }
 
@@ -309,7 +308,7 @@ public class MyApp extends Application {
             }
             Uri data = Uri.fromFile(new File(path));
             Uri uri = data;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", new File(path));
             }
             getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, data));
@@ -328,7 +327,7 @@ public class MyApp extends Application {
         }
 
 
-        final Dialog dialog = LayoutDialogUtil.createSysDailog00(getContext(), R.layout.ggg_show_img);
+        final Dialog dialog = LayoutDialogUtil.createSysFullScreenDialog(getContext(), R.layout.ggg_show_img);
 
         final PhotoView pv = dialog.findViewById(R.id.id_yy_photoview);
         ImageView close = dialog.findViewById(R.id.id_close);
@@ -346,7 +345,7 @@ public class MyApp extends Application {
 
 
         Uri uri = Uri.fromFile(new File(path));
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", new File(path));
         }
 
@@ -416,9 +415,8 @@ public class MyApp extends Application {
         if (TextUtils.isEmpty(picPath)) {
             ToastUtil.err("分享失败！");
         } else {
-            Uri data = Uri.fromFile(new File(picPath));
-            Uri uri = data;
-            if (Build.VERSION.SDK_INT >= 24) {
+            Uri uri = Uri.fromFile(new File(picPath));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", new File(picPath));
             }
 

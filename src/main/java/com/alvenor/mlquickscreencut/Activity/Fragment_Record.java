@@ -94,8 +94,7 @@ public class Fragment_Record extends Fragment {
             List<HistoryBean> list = HistoryBeanSqlUtil.getInstance().searchAllByType(FileType.recrod.toString());
             if (list.size() > 0) {
                 mIdEmpty.setVisibility(View.GONE);
-                HistoryAdapter_Video adapter_img = new HistoryAdapter_Video(mContext, list, FileType.recrod.toString());
-                mIdGridview.setAdapter(adapter_img);
+                mIdGridview.setAdapter(new HistoryAdapter_Video(mContext, list, FileType.recrod.toString()));
 
             } else {
                 mIdEmpty.setVisibility(View.VISIBLE);

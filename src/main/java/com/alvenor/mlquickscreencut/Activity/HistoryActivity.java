@@ -68,8 +68,7 @@ public class HistoryActivity extends BaseActivity {
         List<HistoryBean> list = HistoryBeanSqlUtil.getInstance().searchAllByType(mFlag);
         if (list.size() > 0) {
             mIdEmpty.setVisibility(View.GONE);
-            HistoryAdapter_Img adapter_img = new HistoryAdapter_Img(HistoryActivity.this, list,mFlag);
-            mIdGridview.setAdapter(adapter_img);
+            mIdGridview.setAdapter(new HistoryAdapter_Img(HistoryActivity.this, list,mFlag));
 
         } else {
             mIdEmpty.setVisibility(View.VISIBLE);
@@ -79,8 +78,8 @@ public class HistoryActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdSettingTitle = (TitleBarView) findViewById(R.id.id_setting_title);
-        mIdEmpty = (LinearLayout) findViewById(R.id.id_empty);
-        mIdGridview = (GridView) findViewById(R.id.id_gridview);
+        mIdSettingTitle = findViewById(R.id.id_setting_title);
+        mIdEmpty = findViewById(R.id.id_empty);
+        mIdGridview = findViewById(R.id.id_gridview);
     }
 }

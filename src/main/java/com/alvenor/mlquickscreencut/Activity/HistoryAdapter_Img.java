@@ -129,7 +129,7 @@ public class HistoryAdapter_Img extends BaseAdapter {
         }
 
         Uri fromFile = Uri.fromFile(new File(path));
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fromFile = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(path));
         }
         Intent share_intent = new Intent();

@@ -125,7 +125,7 @@ public class HistoryAdapter_Video extends BaseAdapter {
 
         // Content Uri needed from SDK 24 on; the authority is package name plus ".fileprovider"
         // and must match the manifest provider.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri_file = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
         }
         Intent share_intent = new Intent();

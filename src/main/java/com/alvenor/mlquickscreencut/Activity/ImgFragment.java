@@ -74,7 +74,7 @@ public class ImgFragment extends Fragment {
         // On SDK 24 and up the file Uri is replaced by a FileProvider content Uri built with the
         // application context.
         Uri fromFile = Uri.fromFile(new File(imgPath));
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fromFile = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(imgPath));
         }
         mIdYyPhotoview.setImageURI(fromFile);

@@ -288,12 +288,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             // The body carries brand, model, Android version and the IMEI string from PhoneUtil,
             // so the report identifies the device.
-            String chengnuo = getString(R.string.pbb) + PhoneUtil.getBrand() + "\n" + getString(R.string.pdn) + PhoneUtil.getModel()
+            String mailBody = getString(R.string.pbb) + PhoneUtil.getBrand() + "\n" + getString(R.string.pdn) + PhoneUtil.getModel()
                     + "\n【手机版本】: Android" + PhoneUtil.getSystemVersion()+ "\n【用户信息】:"+PhoneUtil.getIMEI(MyApp.getContext())+"\n"
                     + getString(R.string.qsn);
             intent.setData(Uri.parse("mailto:feedback@mail.example"));
             intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.bmd) + PhoneUtil.getAPPVersion());
-            intent.putExtra(Intent.EXTRA_TEXT, chengnuo);
+            intent.putExtra(Intent.EXTRA_TEXT, mailBody);
             startActivity(intent);
         } catch (Exception e) {
             YYSDK.toast(YYSDK.YToastEnum.warn, getString(R.string.pnsp));
@@ -320,12 +320,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         FragmentPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
         mIdViewPager.setAdapter(adapter);
-        setMethod(mIdViewPager, mIdTbLine);
+        bindTabLayout(mIdViewPager, mIdTbLine);
 
 
     }
 
-    private void setMethod(ViewPager viewpager, YYTabLayout tabLayout) {
+    private void bindTabLayout(ViewPager viewpager, YYTabLayout tabLayout) {
         tabLayout.setData(mTitleArray, viewpager, new YYTabLayout.OnSelectListener() {
             @Override
             public void select(int position) {

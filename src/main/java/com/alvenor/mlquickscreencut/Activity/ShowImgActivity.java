@@ -87,11 +87,9 @@ public class ShowImgActivity extends BaseActivity implements View.OnClickListene
         // One fragment per record, in the same order as mHistoryBeanList, so a page index selects
         // both.
         for (HistoryBean bean : mHistoryBeanList) {
-            ImgFragment f = new ImgFragment(ShowImgActivity.this, bean);
-            mFragmentArrayList.add(f);
+            mFragmentArrayList.add(new ImgFragment(ShowImgActivity.this, bean));
         }
-        MyPagerAdpater adpater = new MyPagerAdpater(getSupportFragmentManager(), mFragmentArrayList);
-        mIdViewPager.setAdapter(adpater);
+        mIdViewPager.setAdapter(new MyPagerAdpater(getSupportFragmentManager(), mFragmentArrayList));
         // Each call adds another listener, and all of them refresh the same fields.
         mIdViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -171,8 +169,8 @@ public class ShowImgActivity extends BaseActivity implements View.OnClickListene
                 //编辑
                 YYCutSDK.getInstance(this).cut(mHistoryBean.getImgPath(), true, YYCutSDK.CutShape.Rect, new YYCutSDK.OnYYCutListener() {
                     @Override
-                    public void result(boolean b, String imgPath, Bitmap bitmap) {
-                        if (b) {
+                    public void result(boolean cutSuccess, String imgPath, Bitmap bitmap) {
+                        if (cutSuccess) {
                             // The edited bitmap overwrites the original file at the same path, so
                             // the record stays valid and only the content changes.
                             ImgUtil.saveBitmpToFile(bitmap, new File(mHistoryBean.getImgPath()));
@@ -226,7 +224,7 @@ public class ShowImgActivity extends BaseActivity implements View.OnClickListene
             Uri imageUri;
             imageUri = Uri.fromFile(new File(path));
             //适配Android7.0
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imageUri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(path));
             } else {
                 imageUri = Uri.fromFile(new File(path));

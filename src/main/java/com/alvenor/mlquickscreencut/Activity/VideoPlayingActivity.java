@@ -27,7 +27,7 @@ public class VideoPlayingActivity extends AppCompatActivity {
     TitleBarView mIdTitleBar;
     VideoView mVideoPlayer;
     TextView mIdPath;
-    private String mVidePath;
+    private String mVideoPath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,9 +35,9 @@ public class VideoPlayingActivity extends AppCompatActivity {
         setContentView(R.layout.yyy_video_playing);
         initView();
         // The caller must pass the file path under "videoPath". A missing extra leaves it null,
-        // and new File(null) throws a NullPointerException later in initViedeoPath.
-        mVidePath = getIntent().getStringExtra("videoPath");
-        mIdPath.setText(mVidePath);
+        // and new File(null) throws a NullPointerException later in initVideoPath.
+        mVideoPath = getIntent().getStringExtra("videoPath");
+        mIdPath.setText(mVideoPath);
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onTitleClick(View view) {
@@ -46,7 +46,7 @@ public class VideoPlayingActivity extends AppCompatActivity {
 
             @Override
             public void onMenuClick(View view) {
-                shareFile(VideoPlayingActivity.this, mVidePath);
+                shareFile(VideoPlayingActivity.this, mVideoPath);
             }
 
             @Override
@@ -54,20 +54,20 @@ public class VideoPlayingActivity extends AppCompatActivity {
                 finish();
             }
         });
-        initViedeoPath(mVidePath);
+        initVideoPath(mVideoPath);
     }
 
-    private void initViedeoPath(String mVidePath) {
-        Uri uri = Uri.fromFile(new File(mVidePath));
+    private void initVideoPath(String videoPath) {
+        Uri uri = Uri.fromFile(new File(videoPath));
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //通过FileProvider创建一个content类型的Uri
-            uri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(mVidePath));
+            uri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(videoPath));
         }
         mVideoPlayer.setUrl(uri.toString());
         // The controller is attached before start(), and show() comes after it, so the controls
         // appear as playback begins.
         final StandardVideoController controller = new StandardVideoController(this);
-        controller.addDefaultControlComponent(mVidePath, false);
+        controller.addDefaultControlComponent(videoPath, false);
         mVideoPlayer.setVideoController(controller); //设置控制器
         mVideoPlayer.start();
         controller.show();
@@ -132,8 +132,8 @@ public class VideoPlayingActivity extends AppCompatActivity {
 
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mVideoPlayer = (VideoView) findViewById(R.id.video_player);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mVideoPlayer = findViewById(R.id.video_player);
         mIdPath = findViewById(R.id.id_path);
     }
 

@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Static holder for app settings. Most values live in SharedPreferences, but some live only in
- * memory. Nearly every stored value goes to the file "DataUtil_1" in private mode (0); only
+ * memory. Nearly every stored value goes to the file "DataUtil_1" in private mode; only
  * setShowBall/getShowBall use "VoiceData_1". Setters call commit(), so each write is synchronous
  * and finishes before the method returns.
  */
@@ -18,7 +18,7 @@ public class DataUtil {
 
     public static String editImgType;
     public static String editImgPath;
-    private static String autoID01;
+    private static String autoID;
     /**
      * Process-wide maps with no synchronization. The getters hand out these same instances, so
      * callers that mutate the returned map change shared state.
@@ -26,47 +26,47 @@ public class DataUtil {
     private static Map<String, String> autoNoticText = new HashMap<String, String>();
     private static Map<String, String> autoScreenText = new HashMap<String, String>();
 
-    private static double longitude01;
-    private static double latitude01;
-    private static String city01 = "";
-    private static String locationDetail01 = "";
+    private static double longitude;
+    private static double latitude;
+    private static String locationName = "";
+    private static String locationDetail = "";
 
 
     /**
-     * The key is "setlocationPause" + appName, so every appName gets its own stored value. A
+     * The key is "setlocationPause" + axis, so every axis gets its own stored value. A
      * missing value reads back as 300.
      */
-    public static void   setlocationPause(Context paramContext,int paramBoolean,String appName){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putInt( "setlocationPause" + appName,paramBoolean ).commit();
+    public static void   setlocationPause(Context paramContext,int coordinate,String axis){
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putInt( "setlocationPause" + axis,coordinate ).commit();
     }
 
-    public static int getlocationPause(Context paramContext,String appName){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getInt("setlocationPause" + appName,300);
+    public static int getlocationPause(Context paramContext,String axis){
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getInt("setlocationPause" + axis,300);
     }
 
 
     public static void   setFisrtData(Context paramContext,boolean paramBoolean){
         // The key carries a "22" suffix, so values stored under other keys are not read. A missing
         // value counts as true, meaning a first run.
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putBoolean( "setFisrtData22" ,paramBoolean ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putBoolean( "setFisrtData22" ,paramBoolean ).commit();
     }
 
     public static boolean getFisrtData(Context paramContext){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getBoolean( "setFisrtData22" ,true);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getBoolean( "setFisrtData22" ,true);
     }
 
     public static void   setCutNotic(Context paramContext,boolean paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putBoolean( "setCutNotic" ,paramBoolean ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putBoolean( "setCutNotic" ,paramBoolean ).commit();
     }
 
     public static boolean getCutNotic(Context paramContext){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getBoolean( "setCutNotic" ,false);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getBoolean( "setCutNotic" ,false);
     }
 
     public static void   setShowBall(Context paramContext,boolean paramBoolean){
         // The flag is saved before the float view is shown or destroyed, so getShowBall already
         // reflects the new value while that happens.
-        paramContext.getSharedPreferences( "VoiceData_1", 0 ).edit().putBoolean( "setShowBall" ,paramBoolean ).commit();
+        paramContext.getSharedPreferences( "VoiceData_1", Context.MODE_PRIVATE ).edit().putBoolean( "setShowBall" ,paramBoolean ).commit();
         if(paramBoolean){
             // The app-level float view is shown first, and then the "locationMove" view is shown
             // through the SDK. Turning the flag off only destroys "locationMove".
@@ -78,26 +78,26 @@ public class DataUtil {
     }
 
     public static boolean getShowBall(Context paramContext){
-        return paramContext.getSharedPreferences( "VoiceData_1", 0 ).getBoolean( "setShowBall" ,false);
+        return paramContext.getSharedPreferences( "VoiceData_1", Context.MODE_PRIVATE ).getBoolean( "setShowBall" ,false);
     }
 
     public static void   setSaveFolder(Context paramContext,String filepath){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putString( "setSaveFolder" ,filepath ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putString( "setSaveFolder" ,filepath ).commit();
     }
 
     public static String getSaveFolder(Context paramContext){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getString( "setSaveFolder" , "" );
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getString( "setSaveFolder" , "" );
     }
 
     public static void   setTipFloatMenu(Context paramContext,boolean paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putBoolean( "setTipFloatMenu" ,paramBoolean ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putBoolean( "setTipFloatMenu" ,paramBoolean ).commit();
     }
 
     public static boolean getTipFloatMenu(Context paramContext){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getBoolean( "setTipFloatMenu" ,false);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getBoolean( "setTipFloatMenu" ,false);
     }
-    public static void   setNowHandPlusNum(Context paramContext,int cutType){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putInt( "setNowHandPlusNum" , cutType ).commit();
+    public static void   setNowHandPlusNum(Context paramContext,int num){
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putInt( "setNowHandPlusNum" , num ).commit();
     }
 
 
@@ -105,31 +105,31 @@ public class DataUtil {
      * Returns 2 when nothing has been stored.
      */
     public static int getNowHandPlusNum(Context paramContext){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getInt( "setNowHandPlusNum" , 2 );
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getInt( "setNowHandPlusNum" , 2 );
     }
 
     public static void   setHideSearch(Context paramContext,boolean paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putBoolean( "setHideSearch" ,paramBoolean ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putBoolean( "setHideSearch" ,paramBoolean ).commit();
     }
 
     public static boolean getHideSearch(Context paramContext){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getBoolean( "setHideSearch" ,true);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getBoolean( "setHideSearch" ,true);
     }
 
     public static void   setHideGroup(Context paramContext,boolean paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putBoolean( "setHideGroup" ,paramBoolean ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putBoolean( "setHideGroup" ,paramBoolean ).commit();
     }
 
     public static boolean getHideGroup(Context paramContext){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getBoolean( "setHideGroup" ,true);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getBoolean( "setHideGroup" ,true);
     }
 
     public static void   setCheckSPlashActivity(Context paramContext,boolean paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putBoolean( "setCheckSPlashActivity" ,paramBoolean ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putBoolean( "setCheckSPlashActivity" ,paramBoolean ).commit();
     }
 
     public static boolean getCheckSPlashActivity(Context paramContext){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getBoolean( "setCheckSPlashActivity" ,false);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getBoolean( "setCheckSPlashActivity" ,false);
     }
 
     public static String getSign(Context paramContext){
@@ -152,7 +152,7 @@ public class DataUtil {
      */
     public static void   setGDT(Context paramContext,boolean paramBoolean){
         if(paramContext != null) {
-            paramContext.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setGDT", paramBoolean).commit();
+            paramContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setGDT", paramBoolean).commit();
         }
     }
 
@@ -160,7 +160,7 @@ public class DataUtil {
         if(paramContext == null){
             return false;
         }
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getBoolean( "setGDT" ,false);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getBoolean( "setGDT" ,false);
     }
 
     public static void   setVip(Context paramContext,boolean paramBoolean){
@@ -218,7 +218,7 @@ public class DataUtil {
 
     public static void   setSupportHuaWerOCR(Context paramContext,boolean paramBoolean){
         if(paramContext != null) {
-            paramContext.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setSupportHuaWerOCR", paramBoolean).commit();
+            paramContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setSupportHuaWerOCR", paramBoolean).commit();
         }
     }
 
@@ -226,36 +226,36 @@ public class DataUtil {
         if(paramContext == null){
             return false;
         }
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getBoolean( "setSupportHuaWerOCR" ,false);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getBoolean( "setSupportHuaWerOCR" ,false);
     }
 
-    public static void setSessionID(Context paramContext,String paramBoolean) {
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putString( "setSessionID" ,paramBoolean ).commit();
+    public static void setSessionID(Context paramContext,String sessionID) {
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putString( "setSessionID" ,sessionID ).commit();
     }
 
     public static String getSessionID(Context paramContext){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getString("setSessionID","");
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getString("setSessionID","");
     }
-    public static void   setHandClickTime(Context paramContext,int paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putInt( "setHandClickTime" ,paramBoolean ).commit();
+    public static void   setHandClickTime(Context paramContext,int clickTime){
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putInt( "setHandClickTime" ,clickTime ).commit();
     }
 
     public static int getHandClickTime(Context paramContext){
         // Returns 1000 when nothing has been stored.
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getInt("setHandClickTime",1000);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getInt("setHandClickTime",1000);
     }
 
-    public static void   setRecentBackFile(Context paramContext,String paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putString( "setRecentBackFile" ,paramBoolean ).commit();
+    public static void   setRecentBackFile(Context paramContext,String backFile){
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putString( "setRecentBackFile" ,backFile ).commit();
     }
 
     public static String getRecentBackFile(Context paramContext){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getString("setRecentBackFile","");
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getString("setRecentBackFile","");
     }
 
     public static void   setShowShare(Context paramContext,boolean paramBoolean){
         if(paramContext != null) {
-            paramContext.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setShowShare", paramBoolean).commit();
+            paramContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setShowShare", paramBoolean).commit();
         }
     }
 
@@ -263,15 +263,15 @@ public class DataUtil {
         if(paramContext == null){
             return false;
         }
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getBoolean( "setShowShare" ,false);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getBoolean( "setShowShare" ,false);
     }
 
     public static void   setShowViewTip(Context paramContext,boolean paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putBoolean( "setShowViewTip" ,paramBoolean ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putBoolean( "setShowViewTip" ,paramBoolean ).commit();
     }
 
     public static boolean getShowViewTip(Context paramContext){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getBoolean( "setShowViewTip" ,false);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getBoolean( "setShowViewTip" ,false);
     }
 
     /**
@@ -279,35 +279,35 @@ public class DataUtil {
      * reads as 1.
      */
     public static void   setADDayNum(Context paramContext,String paramString,int num){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putInt( "setADDayNum" +paramString ,num ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putInt( "setADDayNum" +paramString ,num ).commit();
     }
 
     public static int getADDayNum(Context paramContext,String appName){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getInt( "setADDayNum" +appName ,1);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getInt( "setADDayNum" +appName ,1);
     }
 
     public static void   setShowAuto(Context paramContext,String paramString,boolean paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putBoolean( "setShowAuto" +paramString ,paramBoolean ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putBoolean( "setShowAuto" +paramString ,paramBoolean ).commit();
     }
 
     public static boolean getShowAuto(Context paramContext,String appName){
         // The default is true for any appName that has never been stored.
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getBoolean( "setShowAuto" +appName ,true);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getBoolean( "setShowAuto" +appName ,true);
     }
 
-    public static void   setTrackClick(Context paramContext,int paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putInt( "setTrackClick" , paramBoolean ).commit();
+    public static void   setTrackClick(Context paramContext,int trackClick){
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putInt( "setTrackClick" , trackClick ).commit();
     }
 
     public static int getTrackClick(Context paramContext){
         // Returns 60 when nothing has been stored.
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getInt( "setTrackClick" ,60);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getInt( "setTrackClick" ,60);
     }
 
 
     public static void   setFriendGroup(Context paramContext,boolean paramBoolean){
         if(paramContext != null) {
-            paramContext.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setFriendGroup", paramBoolean).commit();
+            paramContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setFriendGroup", paramBoolean).commit();
         }
     }
 
@@ -315,68 +315,68 @@ public class DataUtil {
         if(paramContext == null){
             return false;
         }
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getBoolean( "setFriendGroup" ,false);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getBoolean( "setFriendGroup" ,false);
     }
 
-    public static void   setNowADNum(Context paramContext,int cutType){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putInt( "setNowADNum" , cutType ).commit();
+    public static void   setNowADNum(Context paramContext,int num){
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putInt( "setNowADNum" , num ).commit();
     }
 
     public static int getNowADNum(Context paramContext){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getInt( "setNowADNum" ,1);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getInt( "setNowADNum" ,1);
     }
 
     /**
      * One count per key suffix. An unset key reads as 3000.
      */
-    public static void   setPushNum(Context paramContext,String paramBoolean,int cutType){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putInt( "setPushNum" + paramBoolean, cutType ).commit();
+    public static void   setPushNum(Context paramContext,String appName,int num){
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putInt( "setPushNum" + appName, num ).commit();
     }
 
     public static int getPushNum(Context paramContext,String appName){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getInt( "setPushNum"+ appName,3000);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getInt( "setPushNum"+ appName,3000);
     }
 
     public static void   setAutoBackEdit(Context paramContext,boolean paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putBoolean( "setAutoBackEdit" ,paramBoolean ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putBoolean( "setAutoBackEdit" ,paramBoolean ).commit();
     }
 
     public static boolean getAutoBackEdit(Context paramContext){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getBoolean( "setAutoBackEdit" ,true);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getBoolean( "setAutoBackEdit" ,true);
     }
 
 
     public static void   setTT(Context paramContext,boolean paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putBoolean( "setTT" ,paramBoolean ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putBoolean( "setTT" ,paramBoolean ).commit();
     }
 
     public static boolean getTT(Context paramContext){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getBoolean( "setTT" ,true);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getBoolean( "setTT" ,true);
     }
 
     public static void   setLastFullOrReward(Context paramContext,boolean paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putBoolean( "setLastFullOrReward" ,paramBoolean ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putBoolean( "setLastFullOrReward" ,paramBoolean ).commit();
     }
 
     public static boolean getLastFullOrReward(Context paramContext){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getBoolean( "setLastFullOrReward" ,true);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getBoolean( "setLastFullOrReward" ,true);
     }
 
 
     public static void   setShowVoice(Context paramContext,boolean paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putBoolean( "setShowVoice" ,paramBoolean ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putBoolean( "setShowVoice" ,paramBoolean ).commit();
     }
 
     public static boolean getShowVoice(Context paramContext){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getBoolean( "setShowVoice" ,false);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getBoolean( "setShowVoice" ,false);
     }
 
     public static void   setShowVibrate(Context paramContext,boolean paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putBoolean( "setShowVibrate" ,paramBoolean ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putBoolean( "setShowVibrate" ,paramBoolean ).commit();
     }
 
     public static boolean getShowVibrate(Context paramContext){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getBoolean( "setShowVibrate" ,false);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getBoolean( "setShowVibrate" ,false);
     }
 
     public static void   setLockFloatFace(Context paramContext,boolean paramBoolean){
@@ -388,148 +388,148 @@ public class DataUtil {
         return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getBoolean( "setLockFloatFace00" ,false);
     }
 
-    public static void   setWaterText(Context paramContext,String paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putString( "setWaterText" ,paramBoolean ).commit();
+    public static void   setWaterText(Context paramContext,String text){
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putString( "setWaterText" ,text ).commit();
     }
 
     public static String getWaterText(Context paramContext){
         // The default watermark text is the fixed Chinese string shown here.
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getString( "setWaterText" ,"水印文字样式");
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getString( "setWaterText" ,"水印文字样式");
     }
 
-    public static void   setWaterColor(Context paramContext,int paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putInt( "setWaterColor" ,paramBoolean ).commit();
+    public static void   setWaterColor(Context paramContext,int color){
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putInt( "setWaterColor" ,color ).commit();
     }
 
     public static int getWaterColor(Context paramContext){
         // The default is an ARGB int. The value 0xFF888888 is fully opaque (alpha 0xFF) with equal
         // red, green and blue of 0x88, which is a mid grey.
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getInt( "setWaterColor" ,0xFF888888);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getInt( "setWaterColor" ,0xFF888888);
     }
-    public static void   setWaterDegree(Context paramContext,int paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putInt( "setWaterDegree" ,paramBoolean ).commit();
+    public static void   setWaterDegree(Context paramContext,int degree){
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putInt( "setWaterDegree" ,degree ).commit();
     }
 
     public static int getWaterDegree(Context paramContext){
         // Returns -45 when unset.
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getInt( "setWaterDegree" ,-45);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getInt( "setWaterDegree" ,-45);
     }
-    public static void   setWaterFontSize(Context paramContext,int paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putInt( "setWaterFontSize" ,paramBoolean ).commit();
+    public static void   setWaterFontSize(Context paramContext,int fontSize){
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putInt( "setWaterFontSize" ,fontSize ).commit();
     }
 
     public static int getWaterFontSize(Context paramContext){
         // Returns 13 when unset.
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getInt( "setWaterFontSize" ,13);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getInt( "setWaterFontSize" ,13);
     }
-    public static void   setWaterAlpha(Context paramContext,int paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putInt( "setWaterAlpha" ,paramBoolean ).commit();
+    public static void   setWaterAlpha(Context paramContext,int alpha){
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putInt( "setWaterAlpha" ,alpha ).commit();
     }
 
     public static int getWaterAlpha(Context paramContext){
         // Returns 100 when unset.
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getInt( "setWaterAlpha" ,100);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getInt( "setWaterAlpha" ,100);
     }
 
     public static void   setCanRemote(Context paramContext,boolean paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putBoolean( "setCanRemote" ,paramBoolean ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putBoolean( "setCanRemote" ,paramBoolean ).commit();
     }
 
     public static boolean getCanRemote(Context paramContext){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getBoolean( "setCanRemote" ,true);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getBoolean( "setCanRemote" ,true);
     }
 
     /**
      * The stored key is "setAccountingNum" + paramString. An unset key reads as 0.
      */
     public static void   setAccountingNum(Context paramContext,String paramString,int num){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putInt( "setAccountingNum" +paramString ,num ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putInt( "setAccountingNum" +paramString ,num ).commit();
     }
 
     public static int getAccountingNum(Context paramContext,String appName){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getInt( "setAccountingNum" +appName ,0);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getInt( "setAccountingNum" +appName ,0);
     }
 
-    public static void   setlocation(Context paramContext,int paramBoolean,String appName){
-        // appName is used as the raw key with no prefix, so it can collide with any other key in
+    public static void   setlocation(Context paramContext,int coordinate,String axis){
+        // axis is used as the raw key with no prefix, so it can collide with any other key in
         // "DataUtil_1", such as "setAlpha". An entry of the wrong type there makes getInt throw a
         // ClassCastException.
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putInt( appName,paramBoolean ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putInt( axis,coordinate ).commit();
     }
 
-    public static int getlocation(Context paramContext,String appName){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getInt(appName,300);
+    public static int getlocation(Context paramContext,String axis){
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getInt(axis,300);
     }
 
 
-    public static void   setSize(Context paramContext,int paramBoolean){
+    public static void   setSize(Context paramContext,int size){
         // The value is stored under "setIntData", not "setSize".
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putInt( "setIntData" ,paramBoolean ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putInt( "setIntData" ,size ).commit();
     }
 
     public static int getSize(Context paramContext){
         // Returns 150 when unset.
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getInt( "setIntData" ,150);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getInt( "setIntData" ,150);
     }
 
-    public static void   setAlpha(Context paramContext,int paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putInt( "setAlpha" ,paramBoolean ).commit();
+    public static void   setAlpha(Context paramContext,int alpha){
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putInt( "setAlpha" ,alpha ).commit();
     }
 
     public static int getAlpha(Context paramContext){
         // Returns 1000 when unset.
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getInt( "setAlpha" ,1000);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getInt( "setAlpha" ,1000);
     }
 
-    public static void   setBallType(Context paramContext,int paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putInt( "setBallType" ,paramBoolean ).commit();
+    public static void   setBallType(Context paramContext,int ballType){
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putInt( "setBallType" ,ballType ).commit();
     }
 
     public static int getBallType(Context paramContext){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getInt( "setBallType" ,0);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getInt( "setBallType" ,0);
     }
 
-    public static void   setResultType(Context paramContext,int cutType){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putInt( "setResultType" , cutType ).commit();
+    public static void   setResultType(Context paramContext,int resultType){
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putInt( "setResultType" , resultType ).commit();
     }
 
     public static int getResultType(Context paramContext){
         // Returns 2 when unset.
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getInt( "setResultType" ,2);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getInt( "setResultType" ,2);
     }
 
 
     public static void   setDirectData(Context paramContext,String paramString,String str){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putString( "setDirectData" +paramString ,str ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putString( "setDirectData" +paramString ,str ).commit();
     }
 
     public static String getDirectData(Context paramContext,String paramString){
         // Returns null, not an empty string, when the key is absent, so callers must handle null.
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getString( "setDirectData" +paramString ,null);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getString( "setDirectData" +paramString ,null);
     }
     public static void   setHasReadNoticID(Context paramContext,String paramString,boolean paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putBoolean( "setHasReadNoticID" +paramString ,paramBoolean ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putBoolean( "setHasReadNoticID" +paramString ,paramBoolean ).commit();
     }
 
     public static boolean getHasReadNoticID(Context paramContext,String paramString){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getBoolean( "setHasReadNoticID" +paramString ,false);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getBoolean( "setHasReadNoticID" +paramString ,false);
     }
     public static void   setFloatData(Context paramContext,String paramString,String str){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putString( "FloatData" +paramString ,str ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putString( "FloatData" +paramString ,str ).commit();
     }
 
     public static String getFloatData(Context paramContext,String paramString){
         // Returns null when absent. Keys are "FloatData" + paramString.
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getString( "FloatData" +paramString ,null);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getString( "FloatData" +paramString ,null);
     }
 
     public static void setAutoID(String id) {
         // Kept in memory only, so it is lost when the process dies. It is null until it is set.
-        autoID01 = id;
+        autoID = id;
     }
 
     public static String getAutoID() {
-        return autoID01;
+        return autoID;
     }
 
     public static void addNoticTextAutoList(String autoKey, String replaceDetail) {
@@ -576,170 +576,170 @@ public class DataUtil {
      * The location fields are memory-only. They start at 0.0, or an empty string for the names,
      * until they are set.
      */
-    public static void SetLongtitude(double value_v) {
-        longitude01 = value_v;
+    public static void SetLongtitude(double value) {
+        longitude = value;
 
 
     }
 
     public static double GetLongtitude() {
-        return longitude01;
+        return longitude;
     }
 
-    public static void setLatitude(double value_v) {
-        latitude01 = value_v;
+    public static void setLatitude(double value) {
+        latitude = value;
     }
 
     public static double GetLatitude() {
-        return latitude01;
+        return latitude;
     }
 
-    public static void SetLocationName(String soundName) {
-        city01 = soundName;
+    public static void SetLocationName(String name) {
+        locationName = name;
     }
 
     public static String GetLocationName() {
-        return city01;
+        return locationName;
     }
 
-    public static void SetLocationDetail(String locationDetail) {
-        locationDetail01 = locationDetail;
+    public static void SetLocationDetail(String detail) {
+        locationDetail = detail;
     }
 
     public static String GetLocationDetail() {
-        return locationDetail01;
+        return locationDetail;
     }
 
 
     public static void  setHasShowGuide(Context paramContext,boolean paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putBoolean( "setHasShowGuide" ,paramBoolean ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putBoolean( "setHasShowGuide" ,paramBoolean ).commit();
     }
 
     public static boolean getHasShowGuide(Context paramContext){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getBoolean( "setHasShowGuide" ,false);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getBoolean( "setHasShowGuide" ,false);
     }
 
     public static void   setPermission(Context paramContext,boolean paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putBoolean( "setPermission" ,paramBoolean ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putBoolean( "setPermission" ,paramBoolean ).commit();
     }
 
     public static boolean getPermission(Context paramContext){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getBoolean( "setPermission" ,false);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getBoolean( "setPermission" ,false);
     }
 
 
     public static void setFre(Context paramContext, String paramString) {
         // Stored as strings, so callers parse them. Frequency, speed and volume each default to
         // "50".
-        paramContext.getSharedPreferences("DataUtil_1", 0).edit().putString("voice_fre", paramString).commit();
+        paramContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("voice_fre", paramString).commit();
     }
 
     public static String getFre(Context paramContext) {
-        return paramContext.getSharedPreferences("DataUtil_1", 0).getString("voice_fre", "50");
+        return paramContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("voice_fre", "50");
     }
 
     public static void setSpeed(Context paramContext, String paramString) {
-        paramContext.getSharedPreferences("DataUtil_1", 0).edit().putString("voice_speed", paramString).commit();
+        paramContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("voice_speed", paramString).commit();
     }
 
 
     public static String getSpeed(Context paramContext) {
-        return paramContext.getSharedPreferences("DataUtil_1", 0).getString("voice_speed", "50");
+        return paramContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("voice_speed", "50");
     }
 
     public static void setVoice(Context paramContext, String paramString) {
-        paramContext.getSharedPreferences("DataUtil_1", 0).edit().putString("voice_voice", paramString).commit();
+        paramContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("voice_voice", paramString).commit();
     }
 
     public static String getVoice(Context paramContext) {
-        return paramContext.getSharedPreferences("DataUtil_1", 0).getString("voice_voice", "50");
+        return paramContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("voice_voice", "50");
     }
 
     public static void setFisrtTip(Context paramContext,boolean paramBoolean) {
         // The key has a "01" suffix. An unset value reads as true.
-        paramContext.getSharedPreferences("DataUtil_1", 0).edit().putBoolean("setFisrtTip01" ,paramBoolean ).commit();
+        paramContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putBoolean("setFisrtTip01" ,paramBoolean ).commit();
     }
     public static boolean getFisrtTip(Context paramContext){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getBoolean( "setFisrtTip01" ,true);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getBoolean( "setFisrtTip01" ,true);
     }
 
     public static void setLanguage(Context paramContext, String paramString) {
-        paramContext.getSharedPreferences("DataUtil_1", 0).edit().putString("voice_language", paramString).commit();
+        paramContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("voice_language", paramString).commit();
     }
 
     public static String getLanguage(Context paramContext) {
         // Returns "mandarin" when unset.
-        return paramContext.getSharedPreferences("DataUtil_1", 0).getString("voice_language", "mandarin");
+        return paramContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("voice_language", "mandarin");
     }
 
     public static void setQuietTime(Context paramContext, String paramString) {
-        paramContext.getSharedPreferences("DataUtil_1", 0).edit().putString("voice_quiet_time", paramString).commit();
+        paramContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("voice_quiet_time", paramString).commit();
     }
 
     public static String getQuietTime(Context paramContext) {
         // Both time values default to the string "3000".
-        return paramContext.getSharedPreferences("DataUtil_1", 0).getString("voice_quiet_time", "3000");
+        return paramContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("voice_quiet_time", "3000");
     }
 
     public static void setStopTime(Context paramContext, String paramString) {
-        paramContext.getSharedPreferences("DataUtil_1", 0).edit().putString("voice_stop_time", paramString).commit();
+        paramContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("voice_stop_time", paramString).commit();
     }
 
     public static String getStopTime(Context paramContext) {
-        return paramContext.getSharedPreferences("DataUtil_1", 0).getString("voice_stop_time", "3000");
+        return paramContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("voice_stop_time", "3000");
     }
 
     public static void setUserID(Context paramContext, String paramString) {
-        paramContext.getSharedPreferences("DataUtil_1", 0).edit().putString("getUserID", paramString).commit();
+        paramContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putString("getUserID", paramString).commit();
     }
 
     public static String getUserID(Context paramContext) {
         // Returns null when no user ID has been stored. The key name is "getUserID".
-        return paramContext.getSharedPreferences("DataUtil_1", 0).getString("getUserID",null);
+        return paramContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getString("getUserID",null);
     }
 
 
     public static void   setTopNoticFloat(Context paramContext,boolean paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putBoolean( "setTopNoticFloat" ,paramBoolean ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putBoolean( "setTopNoticFloat" ,paramBoolean ).commit();
     }
 
     public static boolean getTopNoticFloat(Context paramContext){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getBoolean( "setTopNoticFloat" ,false);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getBoolean( "setTopNoticFloat" ,false);
     }
 
-    public static void   setShareFen(Context paramContext,int paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putInt( "setShareFen" ,paramBoolean ).commit();
+    public static void   setShareFen(Context paramContext,int shareFen){
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putInt( "setShareFen" ,shareFen ).commit();
     }
 
     public static int getShareFen(Context paramContext){
         // The default of -1 lets callers tell an unset value from any stored non-negative one.
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getInt( "setShareFen" ,-1);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getInt( "setShareFen" ,-1);
     }
 
     public static void   setFirstVersionData(Context paramContext,String paramString,boolean paramBoolean){
         // One flag per paramString. An unset flag reads as true.
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putBoolean( "setFirstVersionData" +paramString ,paramBoolean ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putBoolean( "setFirstVersionData" +paramString ,paramBoolean ).commit();
     }
 
     public static boolean getFirstVersionData(Context paramContext,String paramString){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getBoolean( "setFirstVersionData" +paramString ,true);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getBoolean( "setFirstVersionData" +paramString ,true);
     }
 
     public static void   setKnowRecord(Context paramContext,boolean paramBoolean){
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putBoolean( "setKnowRecord" ,paramBoolean ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putBoolean( "setKnowRecord" ,paramBoolean ).commit();
     }
 
     public static boolean getKnowRecord(Context paramContext){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getBoolean( "setKnowRecord" ,false);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getBoolean( "setKnowRecord" ,false);
     }
 
     public static void   setFloat(Context paramContext,boolean paramBoolean){
         // The flag is stored under "AutoFloat". An unset flag reads as true.
-        paramContext.getSharedPreferences( "DataUtil_1", 0 ).edit().putBoolean( "AutoFloat" ,paramBoolean ).commit();
+        paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).edit().putBoolean( "AutoFloat" ,paramBoolean ).commit();
     }
 
     public static boolean getFloat(Context paramContext){
-        return paramContext.getSharedPreferences( "DataUtil_1", 0 ).getBoolean( "AutoFloat" ,true);
+        return paramContext.getSharedPreferences( "DataUtil_1", Context.MODE_PRIVATE ).getBoolean( "AutoFloat" ,true);
     }
 
 

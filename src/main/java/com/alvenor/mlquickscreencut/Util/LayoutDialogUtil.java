@@ -99,7 +99,7 @@ public class LayoutDialogUtil {
 
             // From API 26 only TYPE_APPLICATION_OVERLAY is allowed for app overlay windows. Older
             // systems use TYPE_SYSTEM_ALERT.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             } else {
                 window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -122,7 +122,7 @@ public class LayoutDialogUtil {
     /**
      * 创建系统全局的提示框
      * **/
-    public static Dialog createSysDailog00(Context context, int layoutId){
+    public static Dialog createSysFullScreenDialog(Context context, int layoutId){
         // Same as createSysDailog, but the window is full screen with a transparent background
         // instead of the rounded dialog_bg.
         Dialog dialog = new Dialog(context);
@@ -140,7 +140,7 @@ public class LayoutDialogUtil {
             WindowManager.LayoutParams lp = window.getAttributes();
             window.setGravity(Gravity.CENTER);
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             } else {
                 window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -183,7 +183,7 @@ public class LayoutDialogUtil {
             // When topOverlay is false the window keeps its default type, so context must then be
             // an Activity for show to succeed.
             if(topOverlay){
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                 } else {
                     window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -202,15 +202,15 @@ public class LayoutDialogUtil {
 
     /**
      * 关闭输入法
-     * @param activity
+     * @param context
      */
-    public static void closeSoft(Context activity) {
+    public static void closeSoft(Context context) {
         // Only an Activity has a focused view to take the window token from. Other contexts are
         // ignored.
-        if (activity instanceof Activity) {
+        if (context instanceof Activity) {
             try {
-                Activity act = (Activity) activity;
-                InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                Activity act = (Activity) context;
+                InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     // getCurrentFocus can be null when nothing has focus. The resulting exception
                     // is caught and only logged.
@@ -254,16 +254,16 @@ public class LayoutDialogUtil {
             // The dialog cannot be cancelled, so it closes only through one of the two buttons and
             // the listener is always told the choice.
             dialog.setCancelable(false);
-            TextView luck_name = (TextView)dialog.findViewById(R.id.tv_title);
-            TextView luck_score = (TextView)dialog.findViewById(R.id.id_content);
+            TextView tv_title = dialog.findViewById(R.id.tv_title);
+            TextView tv_content = dialog.findViewById(R.id.id_content);
 
-            TextView tv_cancel = (TextView)dialog.findViewById(R.id.tv_cancel);
-            TextView tv_sure = (TextView)dialog.findViewById(R.id.tv_sure);
+            TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
+            TextView tv_sure = dialog.findViewById(R.id.tv_sure);
 
-            luck_name.setText(title);
-            luck_score.setText(content);
-            if(isRed) luck_score.setTextColor(Color.RED);
-            if(isCenter) luck_score.setGravity(Gravity.CENTER);
+            tv_title.setText(title);
+            tv_content.setText(content);
+            if(isRed) tv_content.setTextColor(Color.RED);
+            if(isCenter) tv_content.setGravity(Gravity.CENTER);
             tv_cancel.setText(string_left);
             tv_sure.setText(string_right);
             tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -306,16 +306,16 @@ public class LayoutDialogUtil {
                 dialog = createDailog(context, R.layout.ggg_vip_sure);
             }
             dialog.setCancelable(false);
-            TextView luck_name = (TextView)dialog.findViewById(R.id.tv_title);
-            TextView luck_score = (TextView)dialog.findViewById(R.id.id_content);
+            TextView tv_title = dialog.findViewById(R.id.tv_title);
+            TextView tv_content = dialog.findViewById(R.id.id_content);
 
-            TextView tv_cancel = (TextView)dialog.findViewById(R.id.tv_cancel);
-            TextView tv_sure = (TextView)dialog.findViewById(R.id.tv_sure);
+            TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
+            TextView tv_sure = dialog.findViewById(R.id.tv_sure);
 
-            luck_name.setText(title);
-            luck_score.setText(content);
-            if(isRed) luck_score.setTextColor(Color.RED);
-            if(isCenter) luck_score.setGravity(Gravity.CENTER);
+            tv_title.setText(title);
+            tv_content.setText(content);
+            if(isRed) tv_content.setTextColor(Color.RED);
+            if(isCenter) tv_content.setGravity(Gravity.CENTER);
             tv_cancel.setText(string_left);
             tv_sure.setText(string_right);
             tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -360,7 +360,7 @@ public class LayoutDialogUtil {
             WindowManager.LayoutParams lp = window.getAttributes();
             window.setGravity(Gravity.LEFT|Gravity.BOTTOM);//底部
             if(context instanceof MyApp){
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                 } else {
                     window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -402,7 +402,7 @@ public class LayoutDialogUtil {
             WindowManager.LayoutParams lp = window.getAttributes();
             window.setGravity(Gravity.RIGHT|Gravity.BOTTOM);//底部
             if(context instanceof MyApp){
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                 } else {
                     window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -488,14 +488,14 @@ public class LayoutDialogUtil {
                                         }
                                         imgFile = new File(saveFolder, TimeUtils.createID() + ".png");
                                         if (!imgFile.exists()) {
-                                            String fileName = imgFile.getParent();
+                                            String parentPath = imgFile.getParent();
                                             // A file built from a non-empty folder always has a
                                             // parent, so this fallback to getFilesDir is only for
                                             // an empty parent path.
-                                            if (TextUtils.isEmpty(fileName)) {
+                                            if (TextUtils.isEmpty(parentPath)) {
                                                 imgFile = new File(MyApp.getContext().getFilesDir(), TimeUtils.createID() + ".png");
                                             } else {
-                                                File dir = new File(fileName);
+                                                File dir = new File(parentPath);
                                                 dir.mkdirs();
                                                 imgFile.createNewFile();
                                             }
@@ -539,11 +539,11 @@ public class LayoutDialogUtil {
                                         }
                                         imgFile = new File(saveFolder, TimeUtils.createID() + ".png");
                                         if (!imgFile.exists()) {
-                                            String fileName = imgFile.getParent();
-                                            if (TextUtils.isEmpty(fileName)) {
+                                            String parentPath = imgFile.getParent();
+                                            if (TextUtils.isEmpty(parentPath)) {
                                                 imgFile = new File(MyApp.getContext().getFilesDir(), TimeUtils.createID() + ".png");
                                             } else {
-                                                File dir = new File(fileName);
+                                                File dir = new File(parentPath);
                                                 dir.mkdirs();
                                                 imgFile.createNewFile();
                                             }

@@ -12,7 +12,6 @@ public class RandomUtil {
      */
     public static int getRandomNum(int min,int max){
         Random random = new Random();
-        int result = random.nextInt(max-min+1) + min;
-        return result;
+        return random.nextInt(max-min+1) + min;
     }
 }
