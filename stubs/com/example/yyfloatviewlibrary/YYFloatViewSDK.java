@@ -60,7 +60,7 @@ public class YYFloatViewSDK {
 
         Builder(Context context) {
             mContext = context;
-            mParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+            mParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                     : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             mParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             mParams.format = PixelFormat.TRANSLUCENT;

@@ -27,11 +27,11 @@ public class YYPerUtils {
      * Whether this app may draw over other apps.
      */
     public static boolean hasOp() {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(mContext);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(mContext);
     }
 
     public static void openOp() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + mContext.getPackageName()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);
@@ -43,7 +43,7 @@ public class YYPerUtils {
      * activity starts from API 29 unless the app may draw over other apps.
      */
     public static boolean hasBgOp() {
-        return Build.VERSION.SDK_INT < 29 || hasOp();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || hasOp();
     }
 
     public static void gotoSettingByPackName(Activity activity, String packageName) {
@@ -61,7 +61,7 @@ public class YYPerUtils {
      * Asks for reading the user's pictures.
      */
     public static void sd(OnPerListener listener) {
-        request(mContext, Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
+        request(mContext, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.READ_EXTERNAL_STORAGE, null, listener);
     }
 
